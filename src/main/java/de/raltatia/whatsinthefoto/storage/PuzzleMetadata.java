@@ -1,0 +1,6 @@
+package de.raltatia.whatsinthefoto.storage;
+
+public interface PuzzleMetadata {
+    PuzzleImageInfo getPuzzleImageInfo();
+    String getTableName();
+}
