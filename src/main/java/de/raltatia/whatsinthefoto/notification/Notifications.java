@@ -26,7 +26,7 @@ public final class Notifications {
      */
     public static NotificationCompat.Builder createDefaultNotificationBuilder(Context context, String notificationMessage) {
         final int color = context.getResources().getColor(R.color.blue);
-        final NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(context)
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setContentTitle(context.getString(R.string.appName))
                 .setContentText(notificationMessage)
                 .setColor(color)

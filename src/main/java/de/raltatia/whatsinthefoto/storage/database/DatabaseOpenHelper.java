@@ -15,6 +15,7 @@ import de.raltatia.whatsinthefoto.util.IoHelper;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.URI;
 import java.util.Locale;
 
 import javax.inject.Inject;
@@ -104,7 +105,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 
 		for (String path : paths) {
 			iImage++;
-			if( ! new File(path).exists()) {
+			if( ! new File(URI.create(path)).exists()) {
 				IoHelper.writeToFile(context.getAssets().open(String.format(Locale.US, "_%d_%d.jpg", bonusPuzzleTutorial.getId(), iImage)), path);
 			}
 		}

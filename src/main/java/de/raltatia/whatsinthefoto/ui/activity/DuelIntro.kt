@@ -95,8 +95,8 @@ class DuelIntro : WhatsInTheFotoActivity(), ErrorDialogFragment.Listener, DuelIn
     }
 
     private fun initialize(intent: Intent?) {
-        layout.headline = user.season.getDisplayName(this)
-        layout.user = user
+        layout.setHeadline(user.season.getDisplayName(this))
+        layout.setUser(user)
         suppressInterstitial = intent?.getBooleanExtra(EXTRA_SUPPRESS_INTERSTITIAL, false) ?: false
         // Fresh subjects on every intent, so a value left over from the previous intent cannot be
         // replayed into the new run. The subscription made in onResume reads these fields when it

@@ -165,13 +165,13 @@ class DuelLobby : WhatsInTheFotoActivity(), UsernameFragment.Listener, ErrorDial
     }
 
     private fun initFriendMatchButton() {
-        val button = headView.findViewById<IconButton>(R.id.icbtnPlayWithFriends)
-        button.maxLines = 2
-        button.gravity = Gravity.CENTER
-        button.fittingMode = FittingTextView.FittingMode.SHRINK
+        val button = headView.findViewById<IconButton>(R.id.icbtnPlayWithFriends)!!
+        button.setMaxLines(2)
+        button.setGravity(Gravity.CENTER)
+        button.setFittingMode(FittingTextView.FittingMode.SHRINK)
         // The text size is copied from the rank button so that both header buttons use the same
         // size.
-        button.setTextSizePx(headView.findViewById<CompetitionRankButton>(R.id.userRankView).getTextSize())
+        button.setTextSizePx(headView.findViewById<CompetitionRankButton>(R.id.userRankView)!!.getTextSize())
         button.setOnClickListener {
             sound.click()
             // A user without an ID cannot start a friend invite.
@@ -184,12 +184,12 @@ class DuelLobby : WhatsInTheFotoActivity(), UsernameFragment.Listener, ErrorDial
     }
 
     private fun initLeagueStartView() {
-        val rankView = headView.findViewById<CompetitionRankButton>(R.id.userRankView)
+        val rankView = headView.findViewById<CompetitionRankButton>(R.id.userRankView)!!
 
         // The binding to the lifecycle stops head updates once the activity is gone.
         userStorage.user().observeOn(AndroidSchedulers.mainThread()).bindToLifecycle(this).subscribe { user ->
             rankView.setPlayer(user)
-            val headline = headView.findViewById<FittingTextView>(R.id.tvHeadline)
+            val headline = headView.findViewById<FittingTextView>(R.id.tvHeadline)!!
             headline.text = user.season.getDisplayName(this@DuelLobby)
         }
 
@@ -229,7 +229,7 @@ class DuelLobby : WhatsInTheFotoActivity(), UsernameFragment.Listener, ErrorDial
         lvDuel.setOnItemClickListener { adapterView, _, i, _ -> onGameClicked(adapterView.getItemAtPosition(i) as FriendGame) }
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.putBoolean(KEY_NEW_FRIEND_MESSAGE_SHOWN, newFriendMessageShown)
     }
@@ -247,7 +247,7 @@ class DuelLobby : WhatsInTheFotoActivity(), UsernameFragment.Listener, ErrorDial
         // server list shows that match is no longer playable. If the server list has no entry for
         // that match, the local duel is kept.
         if (resumeableDuel != null && resumeableDuel.matchId != friendGame.id) {
-            val resumeableDuelFromServer = friendGameAdapter.games.firstOrNull { it.id == resumeableDuel.matchId }
+            val resumeableDuelFromServer = friendGameAdapter.games.firstOrNull { it.id == resumeableDuel?.matchId }
             if (resumeableDuelFromServer != null && !resumeableDuelFromServer.isPlayable) {
                 // a duel is stored locally, but no longer playable on the server -> discard local duel
                 duelStorage.discardDuel(Duel.Mode.FRIEND)
@@ -297,14 +297,14 @@ class DuelLobby : WhatsInTheFotoActivity(), UsernameFragment.Listener, ErrorDial
                     override fun show() {
                         // While loading, the hint and the list are cleared so that stale games
                         // cannot be clicked during a refresh.
-                        headView.findViewById<TutorialHintView>(R.id.hintPlayDuel).visibility = View.GONE
+                        headView.findViewById<TutorialHintView>(R.id.hintPlayDuel)!!.visibility = View.GONE
                         friendGameAdapter.games = listOf()
                     }
 
                     override fun hide() {
                     }
                 }))
-                .compose(Errors(this@DuelLobby).createTransformer<ContentAwareResponse<LobbyResponse>>())
+                .compose(Errors<Any>(this@DuelLobby).createTransformer<ContentAwareResponse<LobbyResponse>>())
                 .compose(bindUntilEvent<ContentAwareResponse<LobbyResponse>>(ActivityEvent.PAUSE)).subscribe { result ->
                     val lobbyResponse = result.response
                     val user = lobbyResponse.user
@@ -339,7 +339,7 @@ class DuelLobby : WhatsInTheFotoActivity(), UsernameFragment.Listener, ErrorDial
 
     private fun handleHintDisplay(ranking: Ranking, friendGames: List<FriendGame>) {
         if (ranking.isWorstLeague && friendGames.isEmpty()) {
-            val hint = headView.findViewById<TutorialHintView>(R.id.hintPlayDuel)
+            val hint = headView.findViewById<TutorialHintView>(R.id.hintPlayDuel)!!
 
             if (duelEntrance.isEnabled) {
                 hint.setHint(R.string.duelLobbyTutorialHint)
@@ -434,7 +434,7 @@ class DuelLobby : WhatsInTheFotoActivity(), UsernameFragment.Listener, ErrorDial
             val seasonResult = intent.getParcelableExtra<SeasonResult>(EXTRA_SEASON_RESULT)
             DuelSeasonChange.start(this, seasonResult, newUser)
         } else if (intent != null && intent.hasExtra(EXTRA_POOLS_TO_DOWNLOAD)) {
-            val poolsToDownload = intent.getIntegerArrayListExtra(EXTRA_POOLS_TO_DOWNLOAD).toHashSet()
+            val poolsToDownload = intent.getIntegerArrayListExtra(EXTRA_POOLS_TO_DOWNLOAD)!!.toHashSet()
             DownloadFragment.newDuelInstance(poolsToDownload).show(supportFragmentManager, null)
         }
     }

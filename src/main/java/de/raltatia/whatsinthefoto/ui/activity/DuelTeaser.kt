@@ -32,23 +32,23 @@ class DuelTeaser : WhatsInTheFotoActivity() {
         // When launched as a briefing, the duel button only advances and the puzzle shortcut is
         // hidden, leaving a single way forward.
         if (intent.getBooleanExtra(KEY_IS_BRIEFING, false)) {
-            findViewById<IconButton>(R.id.btnDuel).setText(R.string.next)
-            findViewById<FittingTextView>(R.id.btnNextPuzzle).visibility = View.GONE
+            findViewById<IconButton>(R.id.btnDuel)!!.setText(R.string.next)
+            findViewById<FittingTextView>(R.id.btnNextPuzzle)!!.visibility = View.GONE
         }
 
-        findViewById<IconButton>(R.id.btnDuel).setOnClickListener {
+        findViewById<IconButton>(R.id.btnDuel)!!.setOnClickListener {
             sound.click()
             Main.startWithDuelTutorial(this)
         }
 
-        findViewById<FittingTextView>(R.id.btnNextPuzzle).setOnClickListener {
+        findViewById<FittingTextView>(R.id.btnNextPuzzle)!!.setOnClickListener {
             sound.click()
             startActivity(QuizSingle.obtainIntent(this, false))
         }
 
         // The teaser text is re-set through Spannables so its marked parts take the highlight
         // colour.
-        findViewById<FittingTextView>(R.id.tvTeaserText).setText(Spannables.applyColor(findViewById<FittingTextView>(R.id.tvTeaserText).getText(), resources.getColor(R.color.highlightBlue)))
+        findViewById<FittingTextView>(R.id.tvTeaserText)!!.setText(Spannables.applyColor(findViewById<FittingTextView>(R.id.tvTeaserText)!!.getText(), resources.getColor(R.color.highlightBlue)))
         val rayRotation = ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.ivRays), "rotation", 0f, 360f)
         rayRotation.setInterpolator(LinearInterpolator())
         // One full turn every 10000 ms, with linear easing and infinite repeats, so the rays spin

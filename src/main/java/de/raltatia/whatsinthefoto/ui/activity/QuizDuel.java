@@ -169,7 +169,7 @@ public class QuizDuel extends Quiz implements DuelAbortFragment.Listener, ErrorD
 		}
 
 		if (duel.getMode() == Duel.Mode.COMPETITION) {
-			toolbar.setDisplayLeague(getUser().getRanking());
+			toolbar.setDisplayLeague(getStoredUser().getRanking());
 		} else {
 			toolbar.setDisplayFriendDuel(duel.getDuelNr());
 		}
@@ -186,7 +186,7 @@ public class QuizDuel extends Quiz implements DuelAbortFragment.Listener, ErrorD
 
 		String keys = round.getKeyPermutation();
 		final String solution = puzzle.getSolution();
-		boolean hasValidKeyPermutation = KeyPermutationGenerator.hasValidKeyPermutation(keys, solution, Collections.<String>emptyList());
+		boolean hasValidKeyPermutation = KeyPermutationGenerator.hasValidKeyPermutation(keys, solution, Collections.<Integer>emptyList());
 		if (!hasValidKeyPermutation) {
 			Crashlytics.logException(new IllegalArgumentException("Letter permutation '" + keys + "' can not be used to solve word '" + solution + "'."));
 			keys = keyPermutator.permutate(solution, true);
@@ -261,12 +261,12 @@ public class QuizDuel extends Quiz implements DuelAbortFragment.Listener, ErrorD
 		isSuccessDialogOpened = true;
 	}
 
-	private User getUser() {
+	private User getStoredUser() {
 		return userStorage.getUser();
 	}
 
 	private void adjustOpponentSolvedTimesIfNecessary() {
-		if (duel.getMode() == Duel.Mode.COMPETITION && getUser().isInTutorialLeague() && (!round.isFinished() || duel.isAborted())) {
+		if (duel.getMode() == Duel.Mode.COMPETITION && getStoredUser().isInTutorialLeague() && (!round.isFinished() || duel.isAborted())) {
 			duel.adjustOpponentSolvedTimes();
 		}
 	}

@@ -109,7 +109,7 @@ class Settings : WhatsInTheFotoActivity(), ErrorDialogFragment.Listener, Usernam
       Text(R.string.duelRename,
           onClick = {
             if (userStorage.isRenamingAllowed) {
-              UsernameFragment.start(this, fromGame = false)
+              UsernameFragment.start(this, false)
             } else {
               Toasts.showLong(this, R.string.duelNoRenamingAllowed)
             }

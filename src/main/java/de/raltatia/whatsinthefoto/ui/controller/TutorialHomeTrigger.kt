@@ -29,7 +29,7 @@ class TutorialHomeTrigger(private val contentView: FrameLayout, private val main
         get() = mainActivity.eventStartFragment
 
     private val btnDuel: IconButton
-        get() = mainActivity.findViewById(R.id.btnDuel) as IconButton
+        get() = mainActivity.findViewById<IconButton>(R.id.btnDuel)!!
 
     /**
      * Returns true when an intent flag started a tutorial step and false when none is set. The
@@ -121,8 +121,8 @@ class TutorialHomeTrigger(private val contentView: FrameLayout, private val main
 
         val metrics = mainActivity.resources.displayMetrics
         // The badge grows from a point a third of 360dp across and 229dp down.
-        eventBadge.pivotX = UiHelper.dpToPx(metrics, 360) / 3f
-        eventBadge.pivotY = UiHelper.dpToPx(metrics, 229).toFloat()
+        eventBadge.pivotX = UiHelper.dpToPx(metrics, 360f) / 3f
+        eventBadge.pivotY = UiHelper.dpToPx(metrics, 229f).toFloat()
 
         val badgeAnimation = AnimatorSet()
         badgeAnimation.playTogether(

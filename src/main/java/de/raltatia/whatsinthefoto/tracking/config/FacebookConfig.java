@@ -1,0 +1,7 @@
+package de.raltatia.whatsinthefoto.tracking.config;
+
+/**
+ * Facebook settings of a flavor, handed to the tracker module.
+ */
+public interface FacebookConfig {
+}
