@@ -7,6 +7,8 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import de.raltatia.whatsinthefoto.util.ServerUrls;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Locale;
@@ -41,7 +43,7 @@ public final class RemoteConfig {
     private boolean isLoaded;
 
     public RemoteConfig() {
-        this(HttpUrl.parse(DEFAULT_URL));
+        this(HttpUrl.parse(ServerUrls.rewrite(DEFAULT_URL)));
     }
 
     RemoteConfig(HttpUrl url) {

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
 
 import de.raltatia.whatsinthefoto.util.HttpClient;
+import de.raltatia.whatsinthefoto.util.ServerUrls;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -95,7 +96,7 @@ public final class PoolDownloader {
         OutputStream file = null;
 
         try {
-            String url = String.format(Locale.US, urlFmt, poolId);
+            String url = ServerUrls.rewrite(String.format(Locale.US, urlFmt, poolId));
             String path = String.format(Locale.US, pathFmt, poolId);
             boolean shouldKeepGoingCallback = HttpClient.downloadTo(url, path, new HttpClient.ProgressListener() {
                 @Override

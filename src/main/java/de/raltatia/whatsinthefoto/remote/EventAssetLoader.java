@@ -6,6 +6,8 @@ import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
 
+import de.raltatia.whatsinthefoto.util.ServerUrls;
+
 import java.io.File;
 import java.util.Locale;
 
@@ -88,11 +90,11 @@ public class EventAssetLoader {
      * .../event/de/x/badge_home/hdpi.png.
      */
     public Uri getAssetUri(String eventId, AssetType type) {
-        return Uri.parse(String.format(Locale.US, ASSET_URL_FMT, language, eventId, type.assetName, density));
+        return Uri.parse(ServerUrls.rewrite(String.format(Locale.US, ASSET_URL_FMT, language, eventId, type.assetName, density)));
     }
 
     public String getSoundAssetUrl(String eventId, SoundAssetType soundAsset) {
-        return String.format(Locale.US, SOUND_ASSET_URL_FMT, language, eventId, soundAsset.assetName);
+        return ServerUrls.rewrite(String.format(Locale.US, SOUND_ASSET_URL_FMT, language, eventId, soundAsset.assetName));
     }
 
     /**

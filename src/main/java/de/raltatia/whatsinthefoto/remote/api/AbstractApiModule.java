@@ -6,6 +6,8 @@ import android.support.annotation.NonNull;
 import dagger.Module;
 import dagger.Provides;
 
+import de.raltatia.whatsinthefoto.util.ServerUrls;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -63,9 +65,9 @@ public abstract class AbstractApiModule {
     @Provides
     @Named("pvp-api-base-url")
     protected String providesBaseUrl(@Named("pvp-api-env") String env) {
-        return env.equals("prod")
+        return ServerUrls.rewrite(env.equals("prod")
             ? "https://backend-live.example/"
-            : "https://backend-staging.example/";
+            : "https://backend-staging.example/");
     }
 
     @Provides

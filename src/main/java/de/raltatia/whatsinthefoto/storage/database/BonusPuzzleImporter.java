@@ -18,6 +18,7 @@ import de.raltatia.whatsinthefoto.entity.manager.IPuzzleManager;
 import de.raltatia.whatsinthefoto.flavor.config.FlavorConfig;
 import de.raltatia.whatsinthefoto.tracking.Tracker;
 import de.raltatia.whatsinthefoto.util.IoHelper;
+import de.raltatia.whatsinthefoto.util.ServerUrls;
 import de.raltatia.whatsinthefoto.util.time.BonusDateIdentifier;
 
 import java.io.BufferedInputStream;
@@ -182,7 +183,7 @@ public class BonusPuzzleImporter {
     }
 
     private Response request(String url) throws IOException {
-        final Request request = new Request.Builder().url(url).build();
+        final Request request = new Request.Builder().url(ServerUrls.rewrite(url)).build();
         final Response response = (new OkHttpClient()).newCall(request).execute();
 
         if (!response.isSuccessful()) {

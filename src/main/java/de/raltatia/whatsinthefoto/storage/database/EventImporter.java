@@ -8,6 +8,7 @@ import android.support.annotation.WorkerThread;
 import de.raltatia.whatsinthefoto.entity.Event;
 import de.raltatia.whatsinthefoto.remote.EventAssetLoader;
 import de.raltatia.whatsinthefoto.util.IoHelper;
+import de.raltatia.whatsinthefoto.util.ServerUrls;
 import de.raltatia.whatsinthefoto.util.time.BonusDateIdentifier;
 
 import java.io.File;
@@ -125,7 +126,7 @@ public class EventImporter extends SinglePassJsonArrayImporter<Event> {
 		}
 
 		public InputStream load() throws IOException {
-			final String url = String.format(Locale.US, EVENTS_URL_FMT, language);
+			final String url = ServerUrls.rewrite(String.format(Locale.US, EVENTS_URL_FMT, language));
 			final Request request = new Request.Builder().url(url).build();
 			final Response response = (new OkHttpClient()).newCall(request).execute();
 
