@@ -12,8 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,34 +21,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
 import java.io.IOException;
 
 import de.raltatia.whatsinthefoto.R;
 import de.raltatia.whatsinthefoto.storage.preferences.SettingsStorage;
 import de.raltatia.whatsinthefoto.ui.activity.Settings;
 import de.raltatia.whatsinthefoto.ui.activity.Splash;
-import de.raltatia.whatsinthefoto.util.ServerUrls;
-import standin.server.StandInServer;
+import de.raltatia.whatsinthefoto.StandInServerRule;
 
 /** Push: a cloud message becomes the duel notification; a new push token reaches the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new StandInServer(0, new File("src/main/assets"));
-        server.start();
-        System.setProperty(ServerUrls.PROPERTY, server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(ServerUrls.PROPERTY);
-        server.stop();
-    }
+    @ClassRule
+    public static final StandInServerRule server = new StandInServerRule();
 
     @Test
     public void cloudMessageBecomesDuelNotificationWithItsSoundUnlessInFrontOrSwitchedOff() throws Exception {
@@ -76,7 +61,7 @@ public class PushTest {
     public void refreshedPushTokenIsRegisteredOnlyAfterTheBackendTookIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PushTokenStorage storage = new PushTokenStorage(app, "");
-        server.setMaintenance(true);
+        server.get().setMaintenance(true);
         try {
             Robolectric.buildService(FCMInstanceIdService.class).create().startCommand(0, 1);
             for (int i = 0; i < 400 && ShadowLog.getLogsForTag("PushTokenSender").isEmpty(); i++) {
@@ -84,7 +69,7 @@ public class PushTest {
                 Thread.sleep(25);
             }
         } finally {
-            server.setMaintenance(false);
+            server.get().setMaintenance(false);
         }
         String token = storage.loadPushToken();
         assertNotNull(token);

@@ -13,8 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,27 +41,14 @@ import de.raltatia.whatsinthefoto.storage.duel.DuelStorage;
 import de.raltatia.whatsinthefoto.storage.preferences.SettingsStorage;
 import de.raltatia.whatsinthefoto.ui.activity.Main;
 import de.raltatia.whatsinthefoto.ui.activity.Splash;
-import de.raltatia.whatsinthefoto.util.ServerUrls;
-import standin.server.StandInServer;
+import de.raltatia.whatsinthefoto.StandInServerRule;
 
 /** The home screen schedules the notification alarms; fired, each receiver posts its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationAlarmSchedulerTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new StandInServer(0, new File("src/main/assets"));
-        server.start();
-        System.setProperty(ServerUrls.PROPERTY, server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(ServerUrls.PROPERTY);
-        server.stop();
-    }
+    @ClassRule
+    public static final StandInServerRule server = new StandInServerRule();
 
     @Test
     public void homeScreenSchedulesAlarmsWhoseReceiversPostNotificationsOpeningSplash() throws Exception {

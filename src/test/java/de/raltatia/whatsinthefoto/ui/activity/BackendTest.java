@@ -9,14 +9,12 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,33 +24,14 @@ import de.raltatia.whatsinthefoto.entity.FriendGame;
 import de.raltatia.whatsinthefoto.error.ApiException;
 import de.raltatia.whatsinthefoto.model.FriendCreateResponse;
 import de.raltatia.whatsinthefoto.model.FriendGameConnector;
-import de.raltatia.whatsinthefoto.util.ServerUrls;
-
-import standin.server.StandInServer;
+import de.raltatia.whatsinthefoto.StandInServerRule;
 
 /** The app's backend client (Retrofit through ApiCallExecutor), pointed at the stand-in server by the setting. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendTest {
 
-    private StandInServer server;
-    private String setting;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer(0, new File("src/main/assets"));
-        server.start();
-        setting = System.setProperty(ServerUrls.PROPERTY, server.getUrl());
-    }
-
-    @After
-    public void stopServer() {
-        if (setting == null) {
-            System.clearProperty(ServerUrls.PROPERTY);
-        } else {
-            System.setProperty(ServerUrls.PROPERTY, setting);
-        }
-        server.stop();
-    }
+    @Rule
+    public final StandInServerRule server = new StandInServerRule();
 
     /** The connector of the home screen, from the app's Dagger graph, after the launcher has imported the puzzles. */
     private static FriendGameConnector connector() throws Exception {
@@ -67,7 +46,7 @@ public class BackendTest {
     }
 
     private JsonObject post(String pathAndQuery) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getUrl() + "/backend-live.example/" + pathAndQuery).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.get().getUrl() + "/backend-live.example/" + pathAndQuery).openConnection();
         connection.setRequestMethod("POST");
         try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), "UTF-8")) {
             return new JsonParser().parse(reader).getAsJsonObject();
@@ -110,18 +89,18 @@ public class BackendTest {
         ApiException notFound = createFails(connector);
         assertFalse(notFound.isNetworkError() || notFound.isClientVersionOutdated() || notFound.isInMaintenance());
 
-        server.setMinAppVersion(125);
+        server.get().setMinAppVersion(125);
         ApiException outdated = createFails(connector);
         assertTrue(outdated.isClientVersionOutdated());
         assertFalse(outdated.isNetworkError() || outdated.isInMaintenance());
 
-        server.setMinAppVersion(0);
-        server.setMaintenance(true);
+        server.get().setMinAppVersion(0);
+        server.get().setMaintenance(true);
         ApiException maintenance = createFails(connector);
         assertTrue(maintenance.isInMaintenance());
         assertFalse(maintenance.isNetworkError() || maintenance.isClientVersionOutdated());
 
-        server.stop();
+        server.get().stop();
         ApiException offline = createFails(connector);
         assertTrue(offline.isNetworkError());
         assertFalse(offline.isClientVersionOutdated() || offline.isInMaintenance());

@@ -14,11 +14,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import java.io.File;
 import java.io.IOException;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,27 +32,14 @@ import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter;
 import de.raltatia.whatsinthefoto.storage.database.EventAdapter;
 import de.raltatia.whatsinthefoto.ui.fragment.EventOverview;
 import de.raltatia.whatsinthefoto.ui.fragment.SuccessDialog;
-import de.raltatia.whatsinthefoto.util.ServerUrls;
-import standin.server.StandInServer;
+import de.raltatia.whatsinthefoto.StandInServerRule;
 
 /** The daily bonus puzzle: unlocked at level 10, taught with the tutorial puzzle, then fed by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class BonusPuzzleTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new StandInServer(0, new File("src/main/assets"));
-        server.start();
-        System.setProperty(ServerUrls.PROPERTY, server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(ServerUrls.PROPERTY);
-        server.stop();
-    }
+    @ClassRule
+    public static final StandInServerRule server = new StandInServerRule();
 
     /** Runs the import service the application starts once online: events and bonus puzzles from the server. */
     static void runImportService() throws InterruptedException {

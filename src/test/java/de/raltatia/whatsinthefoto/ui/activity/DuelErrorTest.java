@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
-import java.io.File;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,28 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import de.raltatia.whatsinthefoto.R;
 import de.raltatia.whatsinthefoto.error.ErrorDialogFragment;
-import de.raltatia.whatsinthefoto.util.ServerUrls;
 
-import standin.server.StandInServer;
+import de.raltatia.whatsinthefoto.StandInServerRule;
 
 /** An API error in a duel screen: ErrorDialogFragment with ErrorTranslator's message. */
 @RunWith(RobolectricTestRunner.class)
 public class DuelErrorTest {
 
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(0, new File("src/main/assets"));
-        server.start();
-        System.setProperty(ServerUrls.PROPERTY, server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(ServerUrls.PROPERTY);
-        server.stop();
-    }
+    @ClassRule
+    public static final StandInServerRule server = new StandInServerRule();
 
     /** Opens the lobby from home and returns the message of the error dialog it shows. */
     static String lobbyError(Main main) throws Exception {
@@ -61,12 +46,12 @@ public class DuelErrorTest {
     @Test
     public void maintenanceOutdatedAndNoNetworkShowTheirMessages() throws Exception {
         Main main = Robolectric.buildActivity(Main.class, DuelCompetitionTest.launch(new android.content.Intent(android.content.Intent.ACTION_MAIN))).setup().get();
-        server.setMaintenance(true);
+        server.get().setMaintenance(true);
         assertEquals(main.getString(R.string.duelErrorMaintenance), lobbyError(main));
-        server.setMaintenance(false);
-        server.setMinAppVersion(125);
+        server.get().setMaintenance(false);
+        server.get().setMinAppVersion(125);
         assertEquals(main.getString(R.string.duelErrorOutdated), lobbyError(main));
-        server.stop();
+        server.get().stop();
         assertEquals(main.getString(R.string.duelErrorNoNetwork), lobbyError(main));
     }
 }

@@ -22,8 +22,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +48,7 @@ import de.raltatia.whatsinthefoto.ui.widget.EventButton;
 import de.raltatia.whatsinthefoto.ui.widget.EventOverviewCell;
 import de.raltatia.whatsinthefoto.ui.widget.EventOverviewCellCurrent;
 import de.raltatia.whatsinthefoto.ui.widget.EventOverviewCellDone;
+import de.raltatia.whatsinthefoto.StandInServerRule;
 import de.raltatia.whatsinthefoto.util.TextToastShadow;
 
 /** Events from the server: briefing, home button, overview with goals, stickers and next event, progress while solving. */
@@ -56,15 +56,8 @@ import de.raltatia.whatsinthefoto.util.TextToastShadow;
 @Config(shadows = TextToastShadow.class)
 public class EventsTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BonusPuzzleTest.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BonusPuzzleTest.stopServer();
-    }
+    @ClassRule
+    public static final StandInServerRule server = new StandInServerRule();
 
     private static View window(DialogFragment dialog) {
         return dialog.getDialog().getWindow().getDecorView();

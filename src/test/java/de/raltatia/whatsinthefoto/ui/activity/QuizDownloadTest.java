@@ -8,8 +8,7 @@ import android.os.Looper;
 
 import java.io.File;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,27 +18,14 @@ import de.raltatia.whatsinthefoto.entity.Puzzle;
 import de.raltatia.whatsinthefoto.entity.manager.DefaultPuzzleManager;
 import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter;
 import de.raltatia.whatsinthefoto.ui.fragment.DownloadFragment;
-import de.raltatia.whatsinthefoto.util.ServerUrls;
-import standin.server.StandInServer;
+import de.raltatia.whatsinthefoto.StandInServerRule;
 
 /** The picture pool download of the level flow, from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizDownloadTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(0, new File("src/main/assets"));
-        server.start();
-        System.setProperty(ServerUrls.PROPERTY, server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(ServerUrls.PROPERTY);
-        server.stop();
-    }
+    @ClassRule
+    public static final StandInServerRule server = new StandInServerRule();
 
     @Test
     public void nextPoolIsDownloadedIntoTheFilesDir() throws Exception {
