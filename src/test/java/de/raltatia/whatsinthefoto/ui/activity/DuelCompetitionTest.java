@@ -17,12 +17,10 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +38,6 @@ import de.raltatia.whatsinthefoto.entity.manager.DefaultPuzzleManager;
 import de.raltatia.whatsinthefoto.notification.FCMIntentService;
 import de.raltatia.whatsinthefoto.notification.FCMService;
 import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter;
-import de.raltatia.whatsinthefoto.util.ServerUrls;
 import de.raltatia.whatsinthefoto.ui.fragment.DuelAbortFragment;
 import de.raltatia.whatsinthefoto.ui.fragment.DuelFriendInviteFeedbackFragment;
 import de.raltatia.whatsinthefoto.ui.fragment.DuelSuccessDialog;
@@ -54,30 +51,18 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import standin.server.StandInServer;
+import de.raltatia.whatsinthefoto.StandInServerRule;
 
 /** Competition duels, followed from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class DuelCompetitionTest {
 
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(0, new File("src/main/assets"));
-        server.start();
-        System.setProperty(ServerUrls.PROPERTY, server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(ServerUrls.PROPERTY);
-        server.stop();
-    }
+    @ClassRule
+    public static final StandInServerRule server = new StandInServerRule();
 
     /** A plain backend call of another player; returns the answer's body. */
     static String call(String pathAndQuery) throws Exception {
-        Request request = new Request.Builder().url(server.getUrl() + "/backend-live.example/" + pathAndQuery + "&appVersion=124")
+        Request request = new Request.Builder().url(server.get().getUrl() + "/backend-live.example/" + pathAndQuery + "&appVersion=124")
                 .post(RequestBody.create(null, new byte[0])).build();
         return new OkHttpClient().newCall(request).execute().body().string();
     }
@@ -404,7 +389,7 @@ public class DuelCompetitionTest {
                 return waiting.getVisibility() != View.VISIBLE;
             }
         });
-        server.startNextSeason();
+        server.get().startNextSeason();
         lobby.pause().resume();
         DuelSeasonChange change = Robolectric.buildActivity(DuelSeasonChange.class, next(lobby.get(), DuelSeasonChange.class)).setup().get();
         idleFor(300);
@@ -426,7 +411,10 @@ public class DuelCompetitionTest {
 
     @Test
     public void pushedFriendGameIsOfferedAndLeadsToTheLobby() throws Exception {
-        final Main home = Robolectric.buildActivity(Main.class, launch(new Intent(Intent.ACTION_MAIN))).setup().get();
+        // the launcher, left for home as the app leaves it: its push receiver goes with it
+        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class, new Intent(Intent.ACTION_MAIN)).setup();
+        final Main home = Robolectric.buildActivity(Main.class, AppStartTest.awaitNextActivity(splash.get())).setup().get();
+        splash.pause().stop().destroy();
         String game = "{\"id\":7,\"userScore\":0,\"opponent\":{\"id\":\"u9\",\"score\":1,\"name\":\"Bob\"},"
                 + "\"matches\":[{\"round\":1,\"puzzles\":[],\"opponentSolvedTimes\":[5,6,7,8,9],\"evaluated\":false}]}";
         Robolectric.buildService(FCMService.class, new Intent().putExtra("notification", "Bob a joué").putExtra("game", game))
