@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -40,6 +39,7 @@ import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter;
 import de.raltatia.whatsinthefoto.storage.duel.DuelStorage;
 import de.raltatia.whatsinthefoto.storage.preferences.SettingsStorage;
 import de.raltatia.whatsinthefoto.ui.activity.Main;
+import de.raltatia.whatsinthefoto.ui.activity.AppStartTest;
 import de.raltatia.whatsinthefoto.ui.activity.Splash;
 import de.raltatia.whatsinthefoto.StandInServerRule;
 
@@ -53,7 +53,7 @@ public class NotificationAlarmSchedulerTest {
     @Test
     public void homeScreenSchedulesAlarmsWhoseReceiversPostNotificationsOpeningSplash() throws Exception {
         WhatsInTheFoto app = (WhatsInTheFoto) RuntimeEnvironment.getApplication();
-        Intent mainIntent = startSplash();
+        Intent mainIntent = AppStartTest.awaitNextActivity(Robolectric.buildActivity(Splash.class).setup().get());
         // the importer the app starts while online brings the events and the bonus puzzles
         Robolectric.buildIntentService(BonusPuzzleImporterService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
         solvePuzzles(app, 10); // level 11: bonus puzzle notifications
@@ -100,7 +100,7 @@ public class NotificationAlarmSchedulerTest {
         settings.setHintNotificationEnabled(false);
         settings.setBonusNotificationEnabled(false);
         settings.setDuelNotificationEnabled(false);
-        Intent mainIntent = startSplash();
+        Intent mainIntent = AppStartTest.awaitNextActivity(Robolectric.buildActivity(Splash.class).setup().get());
         solvePuzzles(app, 1);
         wonSeasonEndingInTenDays(app);
 
@@ -117,19 +117,6 @@ public class NotificationAlarmSchedulerTest {
         assertNull(notifications.getNotification(6));
         // the hint is given in the game all the same
         assertEquals(1, app.getDatabaseAdapter().getCurrentPuzzle().getCountHints());
-    }
-
-    private static Intent startSplash() throws InterruptedException {
-        Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("Splash opened nothing");
     }
 
     private static void solvePuzzles(WhatsInTheFoto app, int count) {

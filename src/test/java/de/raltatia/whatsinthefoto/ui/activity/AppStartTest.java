@@ -28,8 +28,8 @@ import de.raltatia.whatsinthefoto.WhatsInTheFoto;
 public class AppStartTest {
 
     /** Runs the main looper until the activity has started the next one (its io work done). */
-    static Intent awaitNextActivity(android.app.Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+    public static Intent awaitNextActivity(android.app.Activity activity) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
