@@ -1,8 +1,8 @@
 package de.raltatia.whatsinthefoto.ui.activity;
 
 import static de.raltatia.whatsinthefoto.ui.activity.ChallengesTest.idleFor;
-import static de.raltatia.whatsinthefoto.ui.activity.ChallengesTest.shownDialog;
-import static de.raltatia.whatsinthefoto.ui.activity.ChallengesTest.typeSolution;
+import static de.raltatia.whatsinthefoto.ui.activity.DuelCompetitionTest.fragment;
+import static de.raltatia.whatsinthefoto.ui.activity.DuelCompetitionTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -66,8 +66,8 @@ public class BonusPuzzleTest {
      * goal's reward); returns the activity the quiz opens next.
      */
     static Intent solveAndContinue(QuizSingle quiz, String solution) throws InterruptedException {
-        typeSolution(quiz, solution);
-        SuccessDialog success = shownDialog(quiz, SuccessDialog.class);
+        type(quiz, solution);
+        SuccessDialog success = fragment(quiz, SuccessDialog.class);
         for (int tap = 0; tap < 2 && shadowOf(quiz).peekNextStartedActivity() == null; tap++) {
             idleFor(4);
             success.getView().findViewById(R.id.btnNext).performClick();
@@ -117,7 +117,7 @@ public class BonusPuzzleTest {
         congratulation.findViewById(R.id.btnNext).performClick();
         Main home = start(Main.class, shadowOf(congratulation).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(shownDialog(home, EventOverview.class));
+        assertNotNull(fragment(home, EventOverview.class));
     }
 
     @Test

@@ -1,12 +1,13 @@
 package de.raltatia.whatsinthefoto.ui.activity;
 
+import static de.raltatia.whatsinthefoto.ui.activity.DuelCompetitionTest.fragment;
+import static de.raltatia.whatsinthefoto.ui.activity.DuelCompetitionTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,7 +36,6 @@ import de.raltatia.whatsinthefoto.ui.controller.CurrentChallengeHintController;
 import de.raltatia.whatsinthefoto.ui.fragment.ChallengeOverview;
 import de.raltatia.whatsinthefoto.ui.fragment.MigrationBriefingFragment;
 import de.raltatia.whatsinthefoto.ui.fragment.SuccessDialog;
-import de.raltatia.whatsinthefoto.ui.widget.KeyboardView;
 import de.raltatia.whatsinthefoto.ui.widget.OverviewRewardView;
 
 /** Challenges: imported from the assets, hinted and progressed during play, listed in the overview. */
@@ -48,26 +48,8 @@ public class ChallengesTest {
         return AppStartTest.awaitNextActivity(Robolectric.buildActivity(Splash.class, launcher).setup().get());
     }
 
-    /** Types the current puzzle's solution on the quiz keyboard, as the player does. */
-    static void typeSolution(QuizSingle quiz, String solution) {
-        KeyboardView keyboard = (KeyboardView) quiz.findViewById(R.id.kvKeyboard);
-        for (char letter : solution.toCharArray()) {
-            keyboard.getKeyView(keyboard.getVisibleKeyIndex(String.valueOf(letter))).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void idleFor(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    static <T> T shownDialog(FragmentActivity activity, Class<T> type) {
-        for (Object f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
     static <T extends View> List<T> views(View view, Class<T> type, List<T> found) {
@@ -106,8 +88,8 @@ public class ChallengesTest {
         TextView hintTitle = views(ShadowToast.getLatestToast().getView(), TextView.class, new ArrayList<TextView>()).get(0);
         assertEquals("Résous 3 puzzles du défi", hintTitle.getText().toString());
 
-        typeSolution(quiz, db.getCurrentPuzzle().getSolution());
-        SuccessDialog success = shownDialog(quiz, SuccessDialog.class);
+        type(quiz, db.getCurrentPuzzle().getSolution());
+        SuccessDialog success = fragment(quiz, SuccessDialog.class);
         idleFor(3);
         // ChallengeProgressView moved from 0 to 1 solved
         assertEquals("1 résolus", ((TextView) success.getView().findViewById(R.id.tvChallengeProgress)).getText().toString());
@@ -117,7 +99,7 @@ public class ChallengesTest {
         // of the reached level challenges (level 24: goals 5, 10, 20), latest first
         quiz.findViewById(R.id.ivChallenge).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ChallengeOverview overview = shownDialog(quiz, ChallengeOverview.class);
+        ChallengeOverview overview = fragment(quiz, ChallengeOverview.class);
         List<String> rewards = new ArrayList<>();
         for (OverviewRewardView reward : views(overview.getDialog().getWindow().getDecorView(), OverviewRewardView.class, new ArrayList<OverviewRewardView>())) {
             assertTrue(((ImageView) reward.findViewById(R.id.ivChallengeRewardIcon)).getDrawable() instanceof ChallengeRewardDrawable);
@@ -138,11 +120,11 @@ public class ChallengesTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        MigrationBriefingFragment briefing = shownDialog(main, MigrationBriefingFragment.class);
+        MigrationBriefingFragment briefing = fragment(main, MigrationBriefingFragment.class);
         briefing.getView().findViewById(R.id.btnMyChallenges).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // Closing the briefing brings back the challenge overview behind it.
-        assertTrue(shownDialog(main, ChallengeOverview.class).getDialog().isShowing());
+        assertTrue(fragment(main, ChallengeOverview.class).getDialog().isShowing());
 
         // Seen once: a second home screen shows no briefing.
         Main again = Robolectric.buildActivity(Main.class, mainIntent).setup().get();

@@ -3,8 +3,8 @@ package de.raltatia.whatsinthefoto.ui.activity;
 import static de.raltatia.whatsinthefoto.ui.activity.BonusPuzzleTest.runImportService;
 import static de.raltatia.whatsinthefoto.ui.activity.BonusPuzzleTest.start;
 import static de.raltatia.whatsinthefoto.ui.activity.ChallengesTest.idleFor;
-import static de.raltatia.whatsinthefoto.ui.activity.ChallengesTest.shownDialog;
-import static de.raltatia.whatsinthefoto.ui.activity.ChallengesTest.typeSolution;
+import static de.raltatia.whatsinthefoto.ui.activity.DuelCompetitionTest.fragment;
+import static de.raltatia.whatsinthefoto.ui.activity.DuelCompetitionTest.type;
 import static de.raltatia.whatsinthefoto.ui.activity.ChallengesTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,7 +68,7 @@ public class EventsTest {
         main.findViewById(R.id.dpeButton).findViewById(R.id.rlButton).performClick();
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            List<EventOverviewCell> cells = views(window(shownDialog(main, EventOverview.class)), EventOverviewCell.class, new ArrayList<EventOverviewCell>());
+            List<EventOverviewCell> cells = views(window(fragment(main, EventOverview.class)), EventOverviewCell.class, new ArrayList<EventOverviewCell>());
             if (cells.size() == 4) {
                 return cells;
             }
@@ -93,7 +93,7 @@ public class EventsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        EventBriefingDialogFragment briefing = shownDialog(main, EventBriefingDialogFragment.class);
+        EventBriefingDialogFragment briefing = fragment(main, EventBriefingDialogFragment.class);
         assertEquals("Événement de la semaine", ((TextView) window(briefing).findViewById(R.id.tvTitle)).getText().toString());
         window(briefing).findViewById(R.id.btnNext).performClick();
         idleFor(1);
@@ -109,20 +109,20 @@ public class EventsTest {
         List<EventOverviewCell> cells = openOverview(main);
         assertTrue(cells.get(0) instanceof EventOverviewCellCurrent);
         assertEquals("x10", ((TextView) cells.get(0).findViewById(R.id.goldCurrencyView)).getText().toString());
-        EventOverview overview = shownDialog(main, EventOverview.class);
+        EventOverview overview = fragment(main, EventOverview.class);
         window(overview).findViewById(R.id.flButtonSticker).performClick();
         assertEquals(main.getString(R.string.dailyPuzzleEventNoStickers), ShadowToast.getTextOfLatestToast());
         window(overview).findViewById(R.id.flButtonNext).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        shownDialog(main, NextEventDialogFragment.class);
+        fragment(main, NextEventDialogFragment.class);
 
         // Playing the day's bonus puzzle from the server reaches goal 1 in the success dialog.
         window(overview).findViewById(R.id.dpeButton).findViewById(R.id.rlButton).performClick();
         Intent bonusIntent = shadowOf(main).getNextStartedActivity();
         assertTrue(bonusIntent.getBooleanExtra("extraBonus", false));
         QuizSingle quiz = start(QuizSingle.class, bonusIntent);
-        typeSolution(quiz, db.getBonusPuzzleManager().getSolution());
-        SuccessDialog success = shownDialog(quiz, SuccessDialog.class);
+        type(quiz, db.getBonusPuzzleManager().getSolution());
+        SuccessDialog success = fragment(quiz, SuccessDialog.class);
         idleFor(4);
         success.getView().findViewById(R.id.btnNext).performClick();
         idleFor(4);
@@ -134,9 +134,9 @@ public class EventsTest {
         // The won sticker: goal 1 done in the overview, and in the album.
         Main home = start(Main.class, mainIntent);
         assertTrue(openOverview(home).get(0) instanceof EventOverviewCellDone);
-        window(shownDialog(home, EventOverview.class)).findViewById(R.id.flButtonSticker).performClick();
+        window(fragment(home, EventOverview.class)).findViewById(R.id.flButtonSticker).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        StickerAlbumDialogFragment album = shownDialog(home, StickerAlbumDialogFragment.class);
+        StickerAlbumDialogFragment album = fragment(home, StickerAlbumDialogFragment.class);
         assertEquals(1, views(window(album), GridView.class, new ArrayList<GridView>()).get(0).getAdapter().getCount());
     }
 
