@@ -215,9 +215,9 @@ public class DuelCompetitionTest {
         assertTrue(rankButton.isEnabled());
         click(rankButton);
         // a new player's first duel is the tutorial duel, without a name
-        DuelIntro intro = Robolectric.buildActivity(DuelIntro.class, next(lobby.get())).setup().get();
+        DuelIntro intro = Robolectric.buildActivity(DuelIntro.class, next(lobby.get(), DuelIntro.class)).setup().get();
         // rounds run on the wall clock: the first round is let begin 21 s ago, so its auto jokers come soon
-        Intent play = next(intro);
+        Intent play = next(intro, QuizDuel.class);
         Duel tutorial = play.getParcelableExtra("extraDuel");
         tutorial.getCurrentRound().setStartTimeMillis(System.currentTimeMillis() - 21000);
         play.putExtra("extraDuel", tutorial);
@@ -254,11 +254,11 @@ public class DuelCompetitionTest {
                 assertEquals(View.VISIBLE, username.getDialog().findViewById(R.id.tvInvalidHint).getVisibility());
                 etName.setText("Alice");
                 click(username.getDialog().findViewById(R.id.btnConfirm));
-                intro = Robolectric.buildActivity(DuelIntro.class, next(outcome)).setup().get();
+                intro = Robolectric.buildActivity(DuelIntro.class, next(outcome, DuelIntro.class)).setup().get();
             }
         }
         // the backend's duel: against the other player's ghost; leaving it aborts it
-        final QuizDuel named = Robolectric.buildActivity(QuizDuel.class, next(intro)).setup().get();
+        final QuizDuel named = Robolectric.buildActivity(QuizDuel.class, next(intro, QuizDuel.class)).setup().get();
         assertEquals("Alice", main.userStorage.getUser().getName());
         named.onBackPressed();
         idleFor(100);
@@ -286,7 +286,7 @@ public class DuelCompetitionTest {
             }
         });
         games.performItemClick(null, 1, 1);
-        return next(lobby);
+        return next(lobby, DuelFriendScore.class);
     }
 
     /** The score screen's action button starts the round (play or evaluation) in the quiz. */
@@ -295,7 +295,7 @@ public class DuelCompetitionTest {
         ShadowChoreographer.setPaused(true);
         DuelFriendScore score = Robolectric.buildActivity(DuelFriendScore.class, scoreIntent).setup().get();
         click(score.findViewById(R.id.btnAction));
-        return Robolectric.buildActivity(QuizDuel.class, next(score)).setup().get();
+        return Robolectric.buildActivity(QuizDuel.class, next(score, QuizDuel.class)).setup().get();
     }
 
     @Test
@@ -311,7 +311,7 @@ public class DuelCompetitionTest {
         UsernameFragment username = fragment(lobby.get(), UsernameFragment.class);
         ((EditText) username.getDialog().findViewById(R.id.etName)).setText("Alice");
         click(username.getDialog().findViewById(R.id.btnConfirm));
-        ActivityController<DuelFriendInvite> invite = Robolectric.buildActivity(DuelFriendInvite.class, next(lobby.get())).setup();
+        ActivityController<DuelFriendInvite> invite = Robolectric.buildActivity(DuelFriendInvite.class, next(lobby.get(), DuelFriendInvite.class)).setup();
         ListView channels = invite.get().findViewById(R.id.lvShareButtons);
         channels.performItemClick(null, 0, 0);
         String shared = next(invite.get()).getStringExtra(Intent.EXTRA_TEXT);

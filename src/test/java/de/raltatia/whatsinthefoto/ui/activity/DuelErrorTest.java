@@ -29,7 +29,7 @@ public class DuelErrorTest {
     /** Opens the lobby from home and returns the message of the error dialog it shows. */
     static String lobbyError(Main main) throws Exception {
         DuelCompetitionTest.click(main.findViewById(R.id.btnDuel));
-        final DuelLobby lobby = Robolectric.buildActivity(DuelLobby.class, DuelCompetitionTest.next(main)).setup().get();
+        final DuelLobby lobby = Robolectric.buildActivity(DuelLobby.class, DuelCompetitionTest.next(main, DuelLobby.class)).setup().get();
         DuelCompetitionTest.await(new Callable<Boolean>() {
             public Boolean call() {
                 return lobby.getSupportFragmentManager().findFragmentByTag("ErrorDialogFragment") != null;
