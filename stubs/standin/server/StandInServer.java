@@ -28,6 +28,8 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -57,7 +59,6 @@ public class StandInServer {
 
     private static final int PUZZLES_PER_DUEL = 5;
     private static final int LEGEND_LEAGUE = 13;
-    private static final long SEASON_SECONDS = 7 * 24 * 3600;
     private static final String CONFIG = "{\"adInterstitialInterval\":4,\"premiumInterstitialPercent\":10,"
             + "\"adInterstitialSessionLevelOffset\":2,\"minLevelForInterstitial\":8,"
             + "\"levelProgress\":{\"30\":{\"adInterstitialInterval\":2}},\"locales\":{\"fr\":{\"minLevelForInterstitial\":5}}}";
@@ -79,8 +80,8 @@ public class StandInServer {
     private final Map<Long, FriendGame> friendGames = new LinkedHashMap<>();
     private final Map<String, Integer> reports = new HashMap<>();
     private long nextId = 1;
-    private int season = 1;
-    private long seasonStart = System.currentTimeMillis() / 1000;
+    /** The running season: a calendar month, whose id the app reads as year * 100 + month. */
+    private YearMonth season = YearMonth.now();
     private volatile boolean maintenance;
     private volatile int minAppVersion;
 
@@ -133,8 +134,7 @@ public class StandInServer {
 
     /** Ends the running season now; the next lobby or duel call of each user records his result for it. */
     public synchronized void startNextSeason() {
-        season++;
-        seasonStart = System.currentTimeMillis() / 1000;
+        season = season.plusMonths(1);
     }
 
     private static final class Reply {
@@ -289,11 +289,15 @@ public class StandInServer {
     }
 
     private int currentSeason() {
-        while (System.currentTimeMillis() / 1000 >= seasonStart + SEASON_SECONDS) {
-            season++;
-            seasonStart += SEASON_SECONDS;
+        while (System.currentTimeMillis() / 1000 >= seasonEnd()) {
+            season = season.plusMonths(1);
         }
-        return season;
+        return season.getYear() * 100 + season.getMonthValue();
+    }
+
+    /** The start of the next season: the first day of the month after the running one. */
+    private long seasonEnd() {
+        return season.plusMonths(1).atDay(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
     }
 
     /** Takes the name and the finished duel a lobby or start call reports, and moves the user into the running season. */
@@ -337,7 +341,7 @@ public class StandInServer {
                 games.add(friendGame(game, user));
             }
         }
-        return obj("seasonId", season, "nextSeasonStartTime", seasonStart + SEASON_SECONDS, "user", player(user),
+        return obj("seasonId", currentSeason(), "nextSeasonStartTime", seasonEnd(), "user", player(user),
                 "friendGames", games, "lastSeasonResult", lastSeasonResult, "maxPoolId", maxPoolId());
     }
 
@@ -367,7 +371,7 @@ public class StandInServer {
         for (Map.Entry<String, int[]> entry : match.resultRankings.entrySet()) {
             resultRankings.put(entry.getKey(), ranking(entry.getValue()[0], entry.getValue()[1]));
         }
-        return obj("matchId", matchId, "seasonId", season, "puzzles", match.puzzles, "ghost", times, "user", player(user),
+        return obj("matchId", matchId, "seasonId", currentSeason(), "puzzles", match.puzzles, "ghost", times, "user", player(user),
                 "opponent", opponent, "resultRankings", resultRankings, "lastSeasonResult", lastSeasonResult, "maxPoolId", maxPoolId());
     }
 

@@ -109,7 +109,7 @@ public class BonusPuzzleAlarmReceiver extends BroadcastReceiver {
 
     return Notifications.createDefaultNotificationBuilder(context, notificationMessage)
         .setStyle(style)
-        .setContentIntent(PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_ONE_SHOT))
+        .setContentIntent(PendingIntent.getActivity(context, Notifications.NOTIFICATION_ID_BONUS, openIntent, PendingIntent.FLAG_ONE_SHOT))
         .build();
   }
 }

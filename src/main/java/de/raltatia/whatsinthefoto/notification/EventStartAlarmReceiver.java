@@ -49,7 +49,7 @@ public class EventStartAlarmReceiver extends BroadcastReceiver {
 
     Intent i = new Intent(context, Splash.class);
     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_ONE_SHOT);
+    PendingIntent resultPendingIntent = PendingIntent.getActivity(context, Notifications.NOTIFICATION_ID_EVENT_START, i, PendingIntent.FLAG_ONE_SHOT);
 
     Notification notification = Notifications
         .createDefaultNotificationBuilder(context, notificationMessage)

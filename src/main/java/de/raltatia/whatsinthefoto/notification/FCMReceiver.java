@@ -32,7 +32,7 @@ public class FCMReceiver extends BroadcastReceiver {
 
     Intent splashIntent = Splash.obtainIntent(context);
     splashIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, splashIntent, PendingIntent.FLAG_ONE_SHOT);
+    PendingIntent pendingIntent = PendingIntent.getActivity(context, Notifications.NOTIFICATION_ID_DUEL, splashIntent, PendingIntent.FLAG_ONE_SHOT);
 
     // Fixed id, so each new duel message replaces the last one.
     final int notificationId = 6;

@@ -65,7 +65,7 @@ public class GiftAlarmReceiver extends BroadcastReceiver {
                     appIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                     final Notification notification = Notifications.createDefaultNotificationBuilder(context, giftMessage)
-                            .setContentIntent(PendingIntent.getActivity(context, 0, appIntent, PendingIntent.FLAG_ONE_SHOT))
+                            .setContentIntent(PendingIntent.getActivity(context, Notifications.NOTIFICATION_ID_GIFT, appIntent, PendingIntent.FLAG_ONE_SHOT))
                             .build();
 
                     // Coins are added on every delivery of the alarm, so a second alarm on the

@@ -124,7 +124,7 @@ public class HintAlarmReceiver extends BroadcastReceiver {
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         final Notification notification = Notifications.createDefaultNotificationBuilder(context, notificationText)
-                .setContentIntent(PendingIntent.getActivity(context, 0, appIntent, PendingIntent.FLAG_ONE_SHOT))
+                .setContentIntent(PendingIntent.getActivity(context, Notifications.NOTIFICATION_ID_HINT, appIntent, PendingIntent.FLAG_ONE_SHOT))
                 .build();
 
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

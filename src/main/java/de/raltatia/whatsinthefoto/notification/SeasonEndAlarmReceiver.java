@@ -91,7 +91,7 @@ public class SeasonEndAlarmReceiver extends BroadcastReceiver {
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         final Notification notification = Notifications.createDefaultNotificationBuilder(context, notificationMessage)
-                .setContentIntent(PendingIntent.getActivity(context, 0, appIntent, PendingIntent.FLAG_ONE_SHOT))
+                .setContentIntent(PendingIntent.getActivity(context, Notifications.NOTIFICATION_ID_DUEL, appIntent, PendingIntent.FLAG_ONE_SHOT))
                 .build();
 
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

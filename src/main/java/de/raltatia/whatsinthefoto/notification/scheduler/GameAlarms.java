@@ -102,7 +102,9 @@ final class GameAlarms {
 		Log.v("Notification", "NotificationAlarmManager cancelBonusAlarms");
 		final Intent i = new Intent(context, BonusPuzzleAlarmReceiver.class);
 		final PendingIntent pending = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_NO_CREATE);
-		if (pending != null)
+		if (pending != null) {
 			alarmManager.cancel(pending);
+			pending.cancel();
+		}
 	}
 }

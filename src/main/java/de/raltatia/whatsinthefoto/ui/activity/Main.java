@@ -20,6 +20,7 @@ import de.raltatia.whatsinthefoto.R;
 import de.raltatia.whatsinthefoto.WhatsInTheFoto;
 import de.raltatia.whatsinthefoto.entity.Event;
 import de.raltatia.whatsinthefoto.entity.FriendGame;
+import de.raltatia.whatsinthefoto.error.ErrorDialogFragment;
 import de.raltatia.whatsinthefoto.flavor.config.FlavorConfig;
 import de.raltatia.whatsinthefoto.graphics.PuzzleImageLoader;
 import de.raltatia.whatsinthefoto.incentivising.Incentiviser;
@@ -68,7 +69,7 @@ import rx.schedulers.Schedulers;
  * runs the briefings, the home tutorials and the start placement, and accepts duel invites.
  */
 public class Main extends WhatsInTheFotoActivity
-        implements EventButton.OnClickListener, StartPlacementFragment.NativeAdProvider {
+        implements EventButton.OnClickListener, StartPlacementFragment.NativeAdProvider, ErrorDialogFragment.Listener {
 
     private static final String EXTRA_FINAL_SUCCESS = "finalSuccess";
     private static final String EXTRA_WITH_BONUS_PUZZLE_TUTORIAL = "withBonusPuzzleTutorial";
@@ -286,8 +287,16 @@ public class Main extends WhatsInTheFotoActivity
             @Override
             public void call(Throwable throwable) {
                 tracker.logException(throwable);
+                ErrorDialogFragment.showThrowable(Main.this, throwable);
             }
         });
+    }
+
+    /**
+     * A failed invite leaves the player on the home screen.
+     */
+    @Override
+    public void onConfirmError() {
     }
 
     @Override

@@ -120,7 +120,7 @@ public class Premium extends WhatsInTheFotoActivity implements PremiumDialogFrag
     private void initializeBilling() {
         final ProgressDialogLocker premiumLocker = createActivityLocker();
         // The screen stays locked while billing sets up. It is unlocked on setup failure and on
-        // the success paths below that need a query or skip it.
+        // every success path, after the query where one is made.
         premiumLocker.lock();
 
         purchaseComponent = new PurchaseComponent<>(this, billingContext);
@@ -173,6 +173,8 @@ public class Premium extends WhatsInTheFotoActivity implements PremiumDialogFrag
                     } else {
                         premiumLocker.unlock();
                     }
+                } else {
+                    premiumLocker.unlock();
                 }
             }
 

@@ -84,9 +84,10 @@ public class NotificationAlarmSchedulerTest {
         assertTrue(text(notifications.getNotification(2)).startsWith("Le puzzle du jour : "));
         assertTrue(text(notifications.getNotification(5)).matches("L'événement commence !|Encore des stickers à gagner|Dernier jour !"));
         assertEquals("La saison se termine dans 10 jours.", text(notifications.getNotification(6)));
+        // each notification has its own one-shot intent: a tap on one leaves the others working
         for (int id : new int[] {1, 2, 5, 6}) {
-            Intent open = shadowOf(notifications.getNotification(id).contentIntent).getSavedIntent();
-            assertEquals(Splash.class.getName(), open.getComponent().getClassName());
+            notifications.getNotification(id).contentIntent.send();
+            assertEquals(Splash.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         String gifts = new Scanner(app.getAssets().open("eventNotifications.json"), "UTF-8").useDelimiter("\\A").next();

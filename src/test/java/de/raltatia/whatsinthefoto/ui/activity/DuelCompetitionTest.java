@@ -18,6 +18,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import java.time.Duration;
+import java.time.YearMonth;
 import java.util.concurrent.Callable;
 
 import org.junit.ClassRule;
@@ -394,7 +395,9 @@ public class DuelCompetitionTest {
         DuelSeasonChange change = Robolectric.buildActivity(DuelSeasonChange.class, next(lobby.get(), DuelSeasonChange.class)).setup().get();
         idleFor(300);
         click(change.findViewById(R.id.btnNext));
-        assertEquals(2, main.userStorage.getUser().getSeason().getId());
+        // seasons are calendar months, read as year * 100 + month
+        YearMonth next = YearMonth.now().plusMonths(1);
+        assertEquals(next.getYear() * 100 + next.getMonthValue(), main.userStorage.getUser().getSeason().getId());
         idleFor(500);
         click(change.findViewById(R.id.btnNext));
         assertTrue(change.isFinishing());

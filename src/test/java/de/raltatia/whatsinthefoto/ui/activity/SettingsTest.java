@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import de.raltatia.whatsinthefoto.R;
 import de.raltatia.whatsinthefoto.entity.Ranking;
 import de.raltatia.whatsinthefoto.entity.Season;
 import de.raltatia.whatsinthefoto.entity.User;
+import de.raltatia.whatsinthefoto.notification.BonusPuzzleAlarmReceiver;
 import de.raltatia.whatsinthefoto.storage.duel.UserStorage;
 import de.raltatia.whatsinthefoto.ui.fragment.UsernameFragment;
 
@@ -66,6 +69,12 @@ public class SettingsTest {
         assertFalse(prefs.getBoolean("hintNotification", true));
         assertFalse(prefs.getBoolean("bonusNotification", true));
         assertFalse(prefs.getBoolean("duelNotification", true));
+        // home takes the bonus alarm back; switched on again, home sets it anew
+        Robolectric.buildActivity(Main.class, mainIntent).setup();
+        assertFalse(hasBonusAlarm(app));
+        list.getChildAt(2).performClick();
+        Robolectric.buildActivity(Main.class, mainIntent).setup();
+        assertTrue(hasBonusAlarm(app));
 
         list.getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,6 +87,15 @@ public class SettingsTest {
         TextView tvImprint = imprint.findViewById(R.id.tvImprint);
         assertTrue(tvImprint.getText().toString().contains("support@puzzle-studio.example"));
         assertNotNull(tvImprint.getMovementMethod());
+    }
+
+    private static boolean hasBonusAlarm(Context app) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(BonusPuzzleAlarmReceiver.class.getName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Clicks until the sound setting has reached the players (they are switched on the main looper). */

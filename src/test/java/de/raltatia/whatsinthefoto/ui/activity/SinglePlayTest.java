@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.mopub.mobileads.MoPubView;
 
@@ -276,6 +279,10 @@ public class SinglePlayTest {
         Premium premium = Robolectric.buildActivity(Premium.class, shadowOf(shop).getNextStartedActivity()).setup().get();
         idle();
         PremiumDialogFragment offer = dialog(premium, PremiumDialogFragment.class);
+        // the shop has loaded every price, so the loading dialog is closed
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+        }
         assertTrue(((TextView) offer.getDialog().findViewById(R.id.tvPrice)).getText().length() > 0);
         offer.getDialog().findViewById(R.id.llbtnBuy).performClick();
         idle();
