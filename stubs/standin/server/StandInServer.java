@@ -52,7 +52,8 @@ import javax.imageio.ImageIO;
  * One HTTP server on 127.0.0.1 for all of them. The app reaches it when the system property whatsinthefoto.server
  * holds its address (util/ServerUrls turns http(s)://host/path into that address + /host/path), so the first path
  * segment names the host the app meant. Puzzles, their images and the pools come from the app's assets folder
- * (photodata.txt and the _id_n.jpg files); users, duels, friend games, rankings and seasons live in memory.
+ * (photodata.txt and the _id_n.jpg files; the later pools' pictures, which the app doesn't ship, are plain ones made
+ * here); users, duels, friend games, rankings and seasons live in memory.
  * Usage: StandInServer port (0 for a free one) [assets folder, default src/main/assets].
  */
 public class StandInServer {
@@ -228,14 +229,15 @@ public class StandInServer {
         } else if (host.equals("bonus.puzzles.example") && path.matches("bonuschallenges/bonusChallenges-\\w+\\.json")) {
             return json(gson.toJson(bonusPuzzles()));
         } else if (host.equals("images.puzzles.example") && (m = IMAGE.matcher(path)).matches()) {
-            final File file = new File(assets, "_" + (m.group(1) != null ? m.group(1) + "_" + m.group(2) : m.group(3) + "_1") + ".jpg");
-            return file.isFile() ? new Reply(200, "image/jpeg", Files.readAllBytes(file.toPath())) : text(404, "no image");
+            final byte[] picture = m.group(1) != null ? picture(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)))
+                    : picture(Integer.parseInt(m.group(3)), 1);
+            return picture != null ? new Reply(200, "image/jpeg", picture) : text(404, "no image");
         } else if (host.equals("pool-images.example") && (m = POOL.matcher(path)).matches()) {
             return poolZip(Integer.parseInt(m.group(1)));
         } else if (host.equals("cdn.example") && path.matches("event/\\w+/events\\.json")) {
             return json(gson.toJson(events()));
         } else if (host.equals("cdn.example") && (m = EVENT_ASSET.matcher(path)).matches()) {
-            return new Reply(200, "image/png", png((m.group(1) + m.group(2)).hashCode()));
+            return new Reply(200, "image/png", image((m.group(1) + m.group(2)).hashCode(), "png"));
         } else if (host.equals("cdn.example") && EVENT_SOUND.matcher(path).matches()) {
             return new Reply(200, "audio/wav", silentWav());
         }
@@ -539,12 +541,9 @@ public class StandInServer {
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (JsonObject puzzle : puzzles) {
                 for (int n = 1; n <= 4 && puzzle.get("poolId").getAsInt() == poolId; n++) {
-                    final String name = "_" + puzzle.get("id").getAsInt() + "_" + n + ".jpg";
-                    if (new File(assets, name).isFile()) {
-                        zip.putNextEntry(new ZipEntry(name));
-                        zip.write(Files.readAllBytes(new File(assets, name).toPath()));
-                        count++;
-                    }
+                    zip.putNextEntry(new ZipEntry("_" + puzzle.get("id").getAsInt() + "_" + n + ".jpg"));
+                    zip.write(picture(puzzle.get("id").getAsInt(), n));
+                    count++;
                 }
             }
         }
@@ -570,15 +569,32 @@ public class StandInServer {
         return result;
     }
 
-    /** A plain square in a colour of its own. */
-    private static byte[] png(int seed) throws IOException {
+    /**
+     * Picture n of a puzzle: its file in the assets where the app ships it, else (the later pools) a plain one made
+     * here; null for a puzzle that doesn't exist.
+     */
+    private byte[] picture(int puzzleId, int n) throws IOException {
+        final File file = new File(assets, "_" + puzzleId + "_" + n + ".jpg");
+        if (file.isFile()) {
+            return Files.readAllBytes(file.toPath());
+        }
+        for (JsonObject puzzle : puzzles) {
+            if (puzzle.get("id").getAsInt() == puzzleId) {
+                return image(puzzleId * 4 + n, "jpg");
+            }
+        }
+        return null;
+    }
+
+    /** A plain square in a colour of its own, as png or jpg. */
+    private static byte[] image(int seed, String format) throws IOException {
         final BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         final int rgb = new Color(seed | 0x404040).getRGB();
         for (int i = 0; i < 64 * 64; i++) {
             image.setRGB(i % 64, i / 64, rgb);
         }
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", bytes);
+        ImageIO.write(image, format, bytes);
         return bytes.toByteArray();
     }
 

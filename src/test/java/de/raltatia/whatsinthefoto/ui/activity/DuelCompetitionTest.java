@@ -41,6 +41,7 @@ import de.raltatia.whatsinthefoto.notification.FCMService;
 import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter;
 import de.raltatia.whatsinthefoto.ui.fragment.DuelAbortFragment;
 import de.raltatia.whatsinthefoto.ui.fragment.DuelFriendInviteFeedbackFragment;
+import de.raltatia.whatsinthefoto.ui.fragment.DownloadFragment;
 import de.raltatia.whatsinthefoto.ui.fragment.DuelSuccessDialog;
 import de.raltatia.whatsinthefoto.ui.fragment.RankingHistoryFragment;
 import de.raltatia.whatsinthefoto.ui.fragment.ReportUserDialog;
@@ -87,7 +88,7 @@ public class DuelCompetitionTest {
     /** The home screen; its injected storages are the app's singletons. */
     Main main;
 
-    /** From the launcher to the duel lobby, at the duel level; returns once the lobby is loaded. */
+    /** From the launcher to the duel lobby, at the duel level; returns once the lobby is loaded and the pools it asks for are downloaded. */
     ActivityController<DuelLobby> openLobby() throws Exception {
         Intent home = launch(new Intent(Intent.ACTION_MAIN));
         while (db().getLevel() < 20) {
@@ -99,7 +100,22 @@ public class DuelCompetitionTest {
         final ActivityController<DuelLobby> lobby = Robolectric.buildActivity(DuelLobby.class, shadowOf(main).getNextStartedActivity()).setup();
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return main.userStorage.getUser().getId() != null;
+                return main.userStorage.getUser().getId() != null && !lobby.get().getPoolsToDownload().isEmpty();
+            }
+        });
+        // the later pool isn't shipped: the rank button asks for its download before any duel
+        click(lobby.get().findViewById(R.id.userRankView));
+        final View btnContinue = fragment(lobby.get(), DownloadFragment.class).getDialog().findViewById(R.id.btnContinue);
+        click(fragment(lobby.get(), DownloadFragment.class).getDialog().findViewById(R.id.btnDownload));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return btnContinue.isShown();
+            }
+        });
+        click(btnContinue);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return lobby.get().getPoolsToDownload().isEmpty();
             }
         });
         return lobby;
@@ -212,9 +228,7 @@ public class DuelCompetitionTest {
         call("pvp/lobby?token=" + token + "&matchId=" + matchId + "&outcome=won&ghost=5,6,7,8,9");
 
         ActivityController<DuelLobby> lobby = openLobby();
-        View rankButton = lobby.get().findViewById(R.id.userRankView);
-        assertTrue(rankButton.isEnabled());
-        click(rankButton);
+        click(lobby.get().findViewById(R.id.userRankView));
         // a new player's first duel is the tutorial duel, without a name
         DuelIntro intro = Robolectric.buildActivity(DuelIntro.class, next(lobby.get(), DuelIntro.class)).setup().get();
         // rounds run on the wall clock: the first round is let begin 21 s ago, so its auto jokers come soon

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.time.Duration;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.mopub.mobileads.MoPubView;
 
 import de.raltatia.whatsinthefoto.R;
+import de.raltatia.whatsinthefoto.StandInServerRule;
 import de.raltatia.whatsinthefoto.billing.v3.util.IabHelper;
 import de.raltatia.whatsinthefoto.entity.manager.DefaultPuzzleManager;
 import de.raltatia.whatsinthefoto.sharing.ShareView;
@@ -54,6 +56,9 @@ import de.raltatia.whatsinthefoto.ui.widget.TutorialLayer;
 /** The single-player jobs, each from the home screen reached through the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class SinglePlayTest {
+
+    @ClassRule
+    public static final StandInServerRule server = new StandInServerRule();
 
     static Main home() throws InterruptedException {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -184,6 +189,10 @@ public class SinglePlayTest {
             assertEquals(QuizSingle.class.getName(), next.getComponent().getClassName());
             controller.newIntent(next);
             idle();
+            if (solve == 9) {
+                // the first puzzle of the pool that isn't shipped asks for its download
+                QuizDownloadTest.download(quiz);
+            }
         }
         Intent home = shadowOf(quiz).getNextStartedActivity();
         assertEquals(Main.class.getName(), home.getComponent().getClassName());
