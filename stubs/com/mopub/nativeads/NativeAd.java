@@ -29,4 +29,8 @@ public class NativeAd {
 	public void prepare(@NonNull View view) {
 		ad.prepare(view);
 	}
+
+	public void destroy() {
+		ad.destroy();
+	}
 }

@@ -15,4 +15,8 @@ public final class MoPubAdsId {
         return "YOUR_MOPUB_INTERSTITIAL_AD_UNIT_ID";
     }
 
+    public static String forStartPlacement() {
+        return "YOUR_MOPUB_START_PLACEMENT_AD_UNIT_ID";
+    }
+
 }

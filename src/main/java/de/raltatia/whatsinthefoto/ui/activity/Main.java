@@ -6,18 +6,22 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 
+import com.mopub.nativeads.MoPubNative;
 import com.mopub.nativeads.NativeAd;
+import com.mopub.nativeads.NativeErrorCode;
 import com.seltarex.cps.CpsController;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 import de.raltatia.whatsinthefoto.R;
 import de.raltatia.whatsinthefoto.WhatsInTheFoto;
+import de.raltatia.whatsinthefoto.ads.MoPubAdsId;
 import de.raltatia.whatsinthefoto.entity.Event;
 import de.raltatia.whatsinthefoto.entity.FriendGame;
 import de.raltatia.whatsinthefoto.error.ErrorDialogFragment;
@@ -55,6 +59,8 @@ import de.raltatia.whatsinthefoto.ui.widget.LevelCountView;
 import de.raltatia.whatsinthefoto.util.DebouncingOnClickListener;
 import de.raltatia.whatsinthefoto.util.UiHelper;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
@@ -76,6 +82,7 @@ public class Main extends WhatsInTheFotoActivity
     private static final String EXTRA_AFTER_EVENT_OVERVIEW_TUTORIAL = "afterEventOverviewTutorial";
     private static final String EXTRA_WITH_DUEL_TUTORIAL = "withDuelTutorial";
     private static final String TAG_START_PLACEMENT = "startPlacement";
+    private static final String LOCAL_EXTRA_FB_PLACEMENT_ID = "placement_id";
     /**
      * The request code DuelTeaser is started with as a briefing.
      */
@@ -113,6 +120,8 @@ public class Main extends WhatsInTheFotoActivity
     @Nullable private OnClickPlayAnythingListener onClickPlayAnythingListener;
     @Nullable private View.OnClickListener playCoreGameListener;
     private boolean isAotdSkipped;
+    @Nullable private MoPubNative moPubNative;
+    @Nullable private NativeAd nativeAd;
 
     /**
      * @param showFinalSuccess true when no puzzle is left to solve; Main then shows the closing
@@ -343,23 +352,52 @@ public class Main extends WhatsInTheFotoActivity
         }
     }
 
+    /**
+     * Requests the native ad with the placement's renderer; the placement shows once the ad has
+     * loaded, and not at all without one.
+     */
     private void showStartPlacement() {
         if (!isAotdSkipped && !settings.isPremium()) {
-            StartPlacementFragment.createInstance().showAllowingStateLoss(this, TAG_START_PLACEMENT);
+            final StartPlacementFragment startPlacement = StartPlacementFragment.createInstance();
+            moPubNative = new MoPubNative(this, MoPubAdsId.forStartPlacement(), new MoPubNative.MoPubNativeNetworkListener() {
+                @Override
+                public void onNativeLoad(NativeAd ad) {
+                    nativeAd = ad;
+                    startPlacement.showAllowingStateLoss(Main.this, TAG_START_PLACEMENT);
+                }
+
+                @Override
+                public void onNativeFail(NativeErrorCode errorCode) {
+                    Log.d("Main", "no start placement ad: " + errorCode);
+                }
+            });
+            moPubNative.registerAdRenderer(startPlacement.createNativeAdRenderer(startPlacement.getViewBinder()));
+            final Map<String, Object> localExtras = new HashMap<>();
+            localExtras.put(LOCAL_EXTRA_FB_PLACEMENT_ID, settings.getStartPlacementUserTestGroup().getFbPlacementId());
+            moPubNative.setLocalExtras(localExtras);
+            moPubNative.makeRequest();
         }
     }
 
-    /**
-     * No native ad network is linked in, so no ad is requested and the start placement closes
-     * itself again.
-     */
     @Override
     public NativeAd getNativeAd() {
-        return null;
+        return nativeAd;
     }
 
     @Override
     public void destroyNativeAd() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (moPubNative != null) {
+            moPubNative.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

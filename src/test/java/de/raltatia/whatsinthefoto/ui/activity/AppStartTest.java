@@ -2,6 +2,8 @@ package de.raltatia.whatsinthefoto.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import de.raltatia.whatsinthefoto.R;
 import de.raltatia.whatsinthefoto.WhatsInTheFoto;
+import de.raltatia.whatsinthefoto.ads.MoPubAdsId;
 
 /** The start: the launcher (Splash) imports the puzzles and opens the home screen (Main). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +61,9 @@ public class AppStartTest {
         String coins = ((TextView) main.findViewById(R.id.countView)).getText().toString();
         assertEquals("1", level);
         System.out.println("Home screen: level " + level + ", coins " + coins);
+        // the start placement asks the ad stand-in for its native ad; on its no fill, no placement shows
+        assertTrue(ShadowLog.getLogsForTag("MoPubNative").get(0).msg.startsWith("request " + MoPubAdsId.forStartPlacement() + " {placement_id=FB_PLACEMENT_ID_"));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("startPlacement"));
 
         View root = main.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
