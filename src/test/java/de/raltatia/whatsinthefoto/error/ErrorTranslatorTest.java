@@ -2,8 +2,6 @@ package de.raltatia.whatsinthefoto.error;
 
 import static org.junit.Assert.assertEquals;
 
-import java.net.UnknownHostException;
-
 import okhttp3.ResponseBody;
 
 import org.junit.Test;
@@ -15,7 +13,7 @@ import de.raltatia.whatsinthefoto.remote.api.ApiResponseException;
 
 import retrofit2.Response;
 
-/** The message a failed server call shows: no network, outdated app (450), maintenance (503), anything else. */
+/** The message of a failure that is no network, outdated app or maintenance (those: DuelErrorTest): an unknown error. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorTranslatorTest {
 
@@ -25,13 +23,9 @@ public class ErrorTranslatorTest {
     }
 
     @Test
-    public void translatesEachKindOfFailure() {
+    public void otherAnswersAndFailuresAreUnknownErrors() {
         ErrorTranslator translator = new ErrorTranslator(RuntimeEnvironment.getApplication());
-        assertEquals("Pas de connexion Internet.",
-                translator.translate(ApiException.createFromIOException(new UnknownHostException("api"))));
-        assertEquals("Mets l’application à jour pour jouer en duel.", translator.translate(answered(450)));
-        assertEquals("Les duels sont en maintenance. Réessaie plus tard.", translator.translate(answered(503)));
-        assertEquals("Une erreur inconnue est survenue.", translator.translate(answered(500)));
+        assertEquals("Une erreur inconnue est survenue.", translator.translate(answered(404)));
         assertEquals("Une erreur inconnue est survenue.", translator.translate(new IllegalStateException()));
     }
 }

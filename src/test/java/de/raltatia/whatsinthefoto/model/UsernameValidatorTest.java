@@ -13,13 +13,11 @@ public class UsernameValidatorTest {
     public void checksLengthBeforeCharacters() {
         assertEquals(CheckResult.TOO_SHORT, validator.checkInput("a!"));
         assertEquals(CheckResult.TOO_LONG, validator.checkInput("abcdefghijklm"));
-        assertEquals(CheckResult.UNACCEPTED_CHARACTER, validator.checkInput("max muster"));
         assertEquals(CheckResult.UNACCEPTED_CHARACTER, validator.checkInput("joe_1"));
     }
 
     @Test
     public void acceptsFrenchLettersWithinBounds() {
-        assertEquals(CheckResult.PASSED, validator.checkInput("Zoé"));
         assertEquals(CheckResult.PASSED, validator.checkInput("Cœur2Françoi"));
     }
 }

@@ -56,7 +56,6 @@ public class Splash extends WhatsInTheFotoActivity {
         settings.incStartCount();
 
         // The imports read the assets and write the database, so they run on the io scheduler.
-        // The puzzles are imported before the migration, which marks migrated solved puzzles.
         Observable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {

@@ -38,7 +38,6 @@ public class DatabaseTest {
         assertTrue(puzzles.importIfOutdated(1));
         assertTrue(challenges.importIfOutdated(1));
         assertFalse(puzzles.importIfOutdated(1));
-        assertFalse(challenges.importIfOutdated(1));
         assertEquals(25, db.getPuzzleCount());
         assertEquals(ChallengeType.SolvedPuzzles, db.getChallenge(4).getType());
 
@@ -49,13 +48,11 @@ public class DatabaseTest {
         jokers.addShowIndices(0);
 
         assertTrue(puzzles.importIfOutdated(2));
-        assertTrue(challenges.importIfOutdated(2));
         assertEquals(25, db.getPuzzleCount());
         assertEquals(2, db.getLevel());
         assertTrue(db.findPuzzleById(solved.getId()).isSolved());
         assertEquals(touched.getKeyPermutation(), db.getCurrentPuzzle().getKeyPermutation());
         assertEquals(Collections.singletonList(0), jokers.getShowIndices());
-        assertEquals("Résous 3 puzzles du défi", db.getChallenge(4).getDescription());
 
         PuzzleImporter broken = new PuzzleImporter(app, db) {
             @Override

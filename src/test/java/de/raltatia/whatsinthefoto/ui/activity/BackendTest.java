@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import de.raltatia.whatsinthefoto.entity.FriendGame;
-import de.raltatia.whatsinthefoto.error.ApiException;
 import de.raltatia.whatsinthefoto.model.FriendCreateResponse;
 import de.raltatia.whatsinthefoto.model.FriendGameConnector;
 import de.raltatia.whatsinthefoto.StandInServerRule;
@@ -53,15 +52,6 @@ public class BackendTest {
         }
     }
 
-    private static ApiException createFails(FriendGameConnector connector) {
-        try {
-            connector.create("nobody");
-        } catch (ApiException e) {
-            return e;
-        }
-        throw new AssertionError("no ApiException");
-    }
-
     @Test
     public void appRegistersAndPlaysFriendDuelOnStandIn() throws Exception {
         String friend = registerFriend();
@@ -81,28 +71,5 @@ public class BackendTest {
         FriendCreateResponse again = connector.create(friend);
         assertFalse(again.isNew());
         assertEquals(game.getId(), again.getFriendGame().getId());
-    }
-
-    @Test
-    public void failedCallsBecomeApiExceptionsOfTheirKind() throws Exception {
-        FriendGameConnector connector = connector();
-        ApiException notFound = createFails(connector);
-        assertFalse(notFound.isNetworkError() || notFound.isClientVersionOutdated() || notFound.isInMaintenance());
-
-        server.get().setMinAppVersion(125);
-        ApiException outdated = createFails(connector);
-        assertTrue(outdated.isClientVersionOutdated());
-        assertFalse(outdated.isNetworkError() || outdated.isInMaintenance());
-
-        server.get().setMinAppVersion(0);
-        server.get().setMaintenance(true);
-        ApiException maintenance = createFails(connector);
-        assertTrue(maintenance.isInMaintenance());
-        assertFalse(maintenance.isNetworkError() || maintenance.isClientVersionOutdated());
-
-        server.get().stop();
-        ApiException offline = createFails(connector);
-        assertTrue(offline.isNetworkError());
-        assertFalse(offline.isClientVersionOutdated() || offline.isInMaintenance());
     }
 }

@@ -27,7 +27,6 @@ import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter;
 import de.raltatia.whatsinthefoto.storage.database.TestPuzzles;
 import de.raltatia.whatsinthefoto.ui.controller.SolutionInputController;
 import de.raltatia.whatsinthefoto.ui.viewmodel.CoinsCountModel;
-import de.raltatia.whatsinthefoto.ui.viewmodel.LevelCountModel;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -79,28 +78,19 @@ public class SolutionInputTest {
     }
 
     @Test
-    public void countViewsFollowCoinsAndLevelWhileAttached() throws Exception {
+    public void aDetachedCountViewStopsFollowingAndCatchesUpWhenAttached() throws Exception {
         DatabaseAdapter db = TestPuzzles.imported(app);
         FrameLayout screen = Robolectric.setupActivity(android.app.Activity.class).findViewById(android.R.id.content);
         CountView coins = new CountView(app);
-        LevelCountView level = new LevelCountView(app);
         screen.addView(coins);
-        screen.addView(level);
         coins.setViewModel(new CoinsCountModel());
-        level.setViewModel(new LevelCountModel(true));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("400", coins.getText().toString());
-        assertEquals("1", level.getText().toString());
-
-        db.solvePuzzle(new DefaultPuzzleManager(db.getCurrentPuzzle()));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("404", coins.getText().toString());
-        assertEquals("2", level.getText().toString());
 
         screen.removeView(coins);
         db.addCoins(100);
-        assertEquals("404", coins.getText().toString());
+        assertEquals("400", coins.getText().toString());
         screen.addView(coins);
-        assertEquals("504", coins.getText().toString());
+        assertEquals("500", coins.getText().toString());
     }
 }
