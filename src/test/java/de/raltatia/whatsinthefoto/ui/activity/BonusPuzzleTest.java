@@ -107,6 +107,7 @@ public class BonusPuzzleTest {
         Intent bonusIntent = shadowOf(main).getNextStartedActivity();
         assertTrue(bonusIntent.getBooleanExtra("extraBonus", false));
         QuizSingle bonusQuiz = start(QuizSingle.class, bonusIntent);
+        SinglePlayTest.assertQuizShown(bonusQuiz);
 
         // The tutorial puzzle of daily_tutorial.json, then the congratulation.
         BonusPuzzleTutorialCongratulation congratulation = start(BonusPuzzleTutorialCongratulation.class, solveAndContinue(bonusQuiz, "JOUR"));

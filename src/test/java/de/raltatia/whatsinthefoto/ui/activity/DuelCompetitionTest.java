@@ -229,6 +229,7 @@ public class DuelCompetitionTest {
                 return duel.solutionView.isLockedSlot(0) && duel.solutionView.isFilledCorrect(0);
             }
         });
+        SinglePlayTest.assertQuizShown(duel);
         for (int round = 1; round <= 5; round++) {
             solve(duel);
             Intent next = nextFromSuccessDialog(duel);

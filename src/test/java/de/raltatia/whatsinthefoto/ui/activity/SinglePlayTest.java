@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -110,6 +111,24 @@ public class SinglePlayTest {
         return shadowOf(quiz).getNextStartedActivity();
     }
 
+    /** The view has a size and lies inside its window; a text on it has a word. */
+    static void assertShown(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        String where = view + " at " + at[0] + "," + at[1] + ", " + view.getWidth() + "x" + view.getHeight();
+        assertTrue(where, view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+        assertTrue(where, !(view instanceof TextView) || ((TextView) view).getText().length() > 0);
+    }
+
+    /** What a player needs on a quiz screen: the photos, the letter slots and the keyboard. */
+    static void assertQuizShown(Quiz quiz) {
+        for (int id : new int[] {R.id.photoGridView, R.id.slSlotbar, R.id.kvKeyboard}) {
+            assertShown(quiz.findViewById(id));
+        }
+    }
+
     static String grid(QuizSingle quiz) {
         PhotoGridViewModel.PhotoGrid grid = quiz.photoGridViewModel.observePhotoGridChanges().toBlocking().first();
         assertEquals(4, grid.photos.length);
@@ -151,6 +170,7 @@ public class SinglePlayTest {
         idle();
         assertNotEquals(solution, quiz.puzzleManager.getSolution());
         grid(quiz);
+        assertQuizShown(quiz);
     }
 
     @Test
@@ -198,6 +218,8 @@ public class SinglePlayTest {
         QuizSingle quiz = play(main, true).get();
         String solution = quiz.puzzleManager.getSolution();
         db.addCoins(200 - db.getCoinsCount());
+        assertShown(quiz.findViewById(R.id.ivJokerRemove));
+        assertShown(quiz.findViewById(R.id.ivJokerReveal));
 
         tap(quiz, R.id.ivJokerRemove);
         dialog(quiz, JokerFragment.class).getDialog().findViewById(R.id.btnNo).performClick();
