@@ -96,6 +96,7 @@ public class BonusPuzzleTest {
         QuizSingle quiz = start(QuizSingle.class, new Intent(RuntimeEnvironment.getApplication(), QuizSingle.class));
         BonusPuzzleTeaser teaser = start(BonusPuzzleTeaser.class, solveAndContinue(quiz, db.getCurrentPuzzle().getSolution()));
         assertFalse(teaser.isFinishing());
+        SinglePlayTest.assertShown(teaser.findViewById(R.id.btnNext));
         teaser.findViewById(R.id.btnNext).performClick();
 
         // Main with the bonus tutorial: only the event button works; it opens the tutorial puzzle.
@@ -103,6 +104,7 @@ public class BonusPuzzleTest {
         idleFor(3);
         main.findViewById(R.id.btnPlay).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
+        SinglePlayTest.assertShown(main.findViewById(R.id.contentAvailable));
         main.findViewById(R.id.dpeButton).findViewById(R.id.rlButton).performClick();
         Intent bonusIntent = shadowOf(main).getNextStartedActivity();
         assertTrue(bonusIntent.getBooleanExtra("extraBonus", false));
@@ -115,6 +117,7 @@ public class BonusPuzzleTest {
         assertEquals(10, db.getLevel());
 
         // Back home, the event overview closes the tutorial.
+        SinglePlayTest.assertShown(congratulation.findViewById(R.id.btnNext));
         congratulation.findViewById(R.id.btnNext).performClick();
         Main home = start(Main.class, shadowOf(congratulation).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();

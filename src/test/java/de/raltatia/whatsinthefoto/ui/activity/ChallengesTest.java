@@ -121,6 +121,7 @@ public class ChallengesTest {
             Thread.sleep(25);
         }
         MigrationBriefingFragment briefing = fragment(main, MigrationBriefingFragment.class);
+        SinglePlayTest.assertShown(briefing.getView().findViewById(R.id.btnMyChallenges));
         briefing.getView().findViewById(R.id.btnMyChallenges).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // Closing the briefing brings back the challenge overview behind it.

@@ -195,6 +195,7 @@ public class DuelCompetitionTest {
             public Boolean call() {
                 next[0] = shadowOf(quiz).getNextStartedActivity();
                 if (next[0] == null && btnNext.getVisibility() == View.VISIBLE && !(awaitServer && waiting.getVisibility() == View.VISIBLE)) {
+                    SinglePlayTest.assertShown(btnNext);
                     btnNext.performClick();
                 }
                 return next[0] != null;
@@ -246,10 +247,12 @@ public class DuelCompetitionTest {
                         return btnNew.getVisibility() == View.VISIBLE;
                     }
                 });
+                SinglePlayTest.assertShown(btnNew.findViewById(R.id.button));
                 click(btnNew);
                 // out of the tutorial league, a duel needs a name
                 UsernameFragment username = fragment(outcome, UsernameFragment.class);
                 EditText etName = username.getDialog().findViewById(R.id.etName);
+                SinglePlayTest.assertShown(username.getDialog().findViewById(R.id.btnConfirm));
                 etName.setText("ab");
                 click(username.getDialog().findViewById(R.id.btnConfirm));
                 assertEquals(View.VISIBLE, username.getDialog().findViewById(R.id.tvInvalidHint).getVisibility());
@@ -263,6 +266,7 @@ public class DuelCompetitionTest {
         assertEquals("Alice", main.userStorage.getUser().getName());
         named.onBackPressed();
         idleFor(100);
+        SinglePlayTest.assertShown(fragment(named, DuelAbortFragment.class).getDialog().findViewById(R.id.btnYes));
         click(fragment(named, DuelAbortFragment.class).getDialog().findViewById(R.id.btnYes));
         DuelSuccessDialog success = fragment(named, DuelSuccessDialog.class);
         final View ivReport = success.getView().findViewById(R.id.ivReport);
@@ -364,6 +368,7 @@ public class DuelCompetitionTest {
         assertEquals(DuelTeaser.class.getName(), teaserIntent.getComponent().getClassName());
 
         DuelTeaser teaser = Robolectric.buildActivity(DuelTeaser.class, teaserIntent).setup().get();
+        SinglePlayTest.assertShown(teaser.findViewById(R.id.btnDuel).findViewById(R.id.button));
         teaser.findViewById(R.id.btnDuel).findViewById(R.id.button).performClick();
         Intent tutorialHome = shadowOf(teaser).getNextStartedActivity();
         assertTrue(tutorialHome.getBooleanExtra("withDuelTutorial", false));
@@ -394,6 +399,7 @@ public class DuelCompetitionTest {
         lobby.pause().resume();
         DuelSeasonChange change = Robolectric.buildActivity(DuelSeasonChange.class, next(lobby.get(), DuelSeasonChange.class)).setup().get();
         idleFor(300);
+        SinglePlayTest.assertShown(change.findViewById(R.id.btnNext));
         click(change.findViewById(R.id.btnNext));
         assertEquals(2, main.userStorage.getUser().getSeason().getId());
         idleFor(500);

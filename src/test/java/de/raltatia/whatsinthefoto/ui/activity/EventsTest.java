@@ -95,6 +95,7 @@ public class EventsTest {
         }
         EventBriefingDialogFragment briefing = fragment(main, EventBriefingDialogFragment.class);
         assertEquals("Événement de la semaine", ((TextView) window(briefing).findViewById(R.id.tvTitle)).getText().toString());
+        SinglePlayTest.assertShown(window(briefing).findViewById(R.id.btnNext));
         window(briefing).findViewById(R.id.btnNext).performClick();
         idleFor(1);
 
@@ -112,6 +113,7 @@ public class EventsTest {
         EventOverview overview = fragment(main, EventOverview.class);
         window(overview).findViewById(R.id.flButtonSticker).performClick();
         assertEquals(main.getString(R.string.dailyPuzzleEventNoStickers), ShadowToast.getTextOfLatestToast());
+        SinglePlayTest.assertShown(window(overview).findViewById(R.id.tvButtonNext));
         window(overview).findViewById(R.id.flButtonNext).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         fragment(main, NextEventDialogFragment.class);

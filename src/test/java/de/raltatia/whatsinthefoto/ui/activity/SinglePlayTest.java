@@ -105,8 +105,9 @@ public class SinglePlayTest {
 
     /** Taps "next" on the success dialog and returns what the quiz starts then. */
     static Intent next(QuizSingle quiz) {
-        SuccessDialog success = dialog(quiz, SuccessDialog.class);
-        success.getView().findViewById(R.id.btnNext).performClick();
+        View btnNext = dialog(quiz, SuccessDialog.class).getView().findViewById(R.id.btnNext);
+        assertShown(btnNext);
+        btnNext.performClick();
         idle();
         return shadowOf(quiz).getNextStartedActivity();
     }
@@ -193,6 +194,7 @@ public class SinglePlayTest {
             assertEquals("solve " + solve, solve == 20, appirater != null);
             if (appirater != null) {
                 assertNull(next);
+                assertShown(appirater.getDialog().findViewById(R.id.btnNo));
                 appirater.getDialog().findViewById(R.id.btnNo).performClick();
                 idle();
                 next = shadowOf(quiz).getNextStartedActivity();
@@ -222,10 +224,12 @@ public class SinglePlayTest {
         assertShown(quiz.findViewById(R.id.ivJokerReveal));
 
         tap(quiz, R.id.ivJokerRemove);
+        assertShown(dialog(quiz, JokerFragment.class).getDialog().findViewById(R.id.btnNo));
         dialog(quiz, JokerFragment.class).getDialog().findViewById(R.id.btnNo).performClick();
         idle();
         assertEquals(200, db.getCoinsCount());
         tap(quiz, R.id.ivJokerRemove);
+        assertShown(dialog(quiz, JokerFragment.class).getDialog().findViewById(R.id.btnYes));
         dialog(quiz, JokerFragment.class).getDialog().findViewById(R.id.btnYes).performClick();
         idle();
         assertEquals(120, db.getCoinsCount());
