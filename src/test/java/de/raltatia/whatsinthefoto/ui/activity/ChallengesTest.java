@@ -97,6 +97,7 @@ public class ChallengesTest {
 
         // ChallengeOverview from the quiz's challenge icon: the current challenge, then the rewards
         // of the reached level challenges (level 24: goals 5, 10, 20), latest first
+        SinglePlayTest.assertShown(quiz.findViewById(R.id.ivChallenge));
         quiz.findViewById(R.id.ivChallenge).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ChallengeOverview overview = fragment(quiz, ChallengeOverview.class);

@@ -275,6 +275,7 @@ public class DuelCompetitionTest {
                 return ivReport.getVisibility() == View.VISIBLE;
             }
         });
+        SinglePlayTest.assertShown(ivReport);
         click(ivReport);
         click(fragment(named, ReportUserDialog.class).getDialog().findViewById(R.id.btnYes));
         assertTrue(main.userStorage.isUserNameReported("Rival"));
@@ -407,6 +408,7 @@ public class DuelCompetitionTest {
         assertTrue(change.isFinishing());
 
         // the finished season is listed in the ranking history
+        SinglePlayTest.assertShown(lobby.get().findViewById(R.id.ivRankingHistory));
         click(lobby.get().findViewById(R.id.ivRankingHistory));
         final ListView rankings = fragment(lobby.get(), RankingHistoryFragment.class).getDialog().findViewById(R.id.lvRankings);
         await(new Callable<Boolean>() {
