@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,6 +206,12 @@ public class DuelCompetitionTest {
         return next[0];
     }
 
+    /** Draws the dialog's window, as the screen does. */
+    static void draw(DialogFragment dialog) {
+        View window = dialog.getDialog().getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
     @Test
     public void competitionFromTheLobby() throws Exception {
         // another, named player has played a duel; its ghost is the opponent of a named duel
@@ -275,6 +283,7 @@ public class DuelCompetitionTest {
                 return ivReport.getVisibility() == View.VISIBLE;
             }
         });
+        draw(success);
         SinglePlayTest.assertShown(ivReport);
         click(ivReport);
         click(fragment(named, ReportUserDialog.class).getDialog().findViewById(R.id.btnYes));
@@ -343,6 +352,8 @@ public class DuelCompetitionTest {
         String gameId = call("pvp/lobby?token=" + token).replaceAll(".*\"friendGames\":\\[\\{\"id\":(\\d+).*", "$1");
         call("pvp/friend/solve?gameId=" + gameId + "&round=1&solvedTimes=5,6,7,8,9&evaluated=true&name=Bob&token=" + token);
         QuizDuel evaluation = playFromScore(openFriendGame(Robolectric.buildActivity(DuelLobby.class, DuelLobby.Companion.createIntent(main)).setup().get()));
+        idleFor(3000);
+        draw(fragment(evaluation, DuelSuccessDialog.class));
         Intent next = nextFromSuccessDialog(evaluation, true);
         FriendGame game = next.getParcelableExtra("friendGame");
         assertEquals(2, game.getMatches().size());
