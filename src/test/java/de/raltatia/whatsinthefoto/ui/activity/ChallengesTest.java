@@ -76,8 +76,10 @@ public class ChallengesTest {
         Intent mainIntent = launch();
         DatabaseAdapter db = ((WhatsInTheFoto) RuntimeEnvironment.getApplication()).getDatabaseAdapter();
         assertEquals("Atteins le niveau 5", db.getChallenge(1).getDescription());
-        // Puzzles 1-22 belong to no challenge; 23-25 to challenge 4 ("solve 3 puzzles").
+        // The level challenges are current in turn (puzzles 1-4 lead to level 5, 5-9 to 10, 10-19 to 20),
+        // then challenge 4 ("solve 3 puzzles") of puzzles 23-25.
         for (int id = 1; id <= 22; id++) {
+            assertEquals(id < 5 ? 1 : id < 10 ? 2 : id < 20 ? 3 : 4, db.getCurrentChallenge().getId());
             db.solvePuzzle(new DefaultPuzzleManager(db.findPuzzleById(id)));
         }
 
