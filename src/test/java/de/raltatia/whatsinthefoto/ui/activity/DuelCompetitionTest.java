@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -212,12 +214,19 @@ public class DuelCompetitionTest {
             public Boolean call() {
                 next[0] = shadowOf(quiz).getNextStartedActivity();
                 if (next[0] == null && btnNext.getVisibility() == View.VISIBLE && !(awaitServer && waiting.getVisibility() == View.VISIBLE)) {
+                    SinglePlayTest.assertShown(btnNext);
                     btnNext.performClick();
                 }
                 return next[0] != null;
             }
         });
         return next[0];
+    }
+
+    /** Draws the dialog's window, as the screen does. */
+    static void draw(DialogFragment dialog) {
+        View window = dialog.getDialog().getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test
@@ -244,6 +253,7 @@ public class DuelCompetitionTest {
                 return duel.solutionView.isLockedSlot(0) && duel.solutionView.isFilledCorrect(0);
             }
         });
+        SinglePlayTest.assertQuizShown(duel);
         for (int round = 1; round <= 5; round++) {
             solve(duel);
             Intent next = nextFromSuccessDialog(duel);
@@ -260,10 +270,12 @@ public class DuelCompetitionTest {
                         return btnNew.getVisibility() == View.VISIBLE;
                     }
                 });
+                SinglePlayTest.assertShown(btnNew.findViewById(R.id.button));
                 click(btnNew);
                 // out of the tutorial league, a duel needs a name
                 UsernameFragment username = fragment(outcome, UsernameFragment.class);
                 EditText etName = username.getDialog().findViewById(R.id.etName);
+                SinglePlayTest.assertShown(username.getDialog().findViewById(R.id.btnConfirm));
                 etName.setText("ab");
                 click(username.getDialog().findViewById(R.id.btnConfirm));
                 assertEquals(View.VISIBLE, username.getDialog().findViewById(R.id.tvInvalidHint).getVisibility());
@@ -277,6 +289,7 @@ public class DuelCompetitionTest {
         assertEquals("Alice", main.userStorage.getUser().getName());
         named.onBackPressed();
         idleFor(100);
+        SinglePlayTest.assertShown(fragment(named, DuelAbortFragment.class).getDialog().findViewById(R.id.btnYes));
         click(fragment(named, DuelAbortFragment.class).getDialog().findViewById(R.id.btnYes));
         DuelSuccessDialog success = fragment(named, DuelSuccessDialog.class);
         final View ivReport = success.getView().findViewById(R.id.ivReport);
@@ -285,6 +298,8 @@ public class DuelCompetitionTest {
                 return ivReport.getVisibility() == View.VISIBLE;
             }
         });
+        draw(success);
+        SinglePlayTest.assertShown(ivReport);
         click(ivReport);
         click(fragment(named, ReportUserDialog.class).getDialog().findViewById(R.id.btnYes));
         assertTrue(main.userStorage.isUserNameReported("Rival"));
@@ -352,6 +367,8 @@ public class DuelCompetitionTest {
         String gameId = call("pvp/lobby?token=" + token).replaceAll(".*\"friendGames\":\\[\\{\"id\":(\\d+).*", "$1");
         call("pvp/friend/solve?gameId=" + gameId + "&round=1&solvedTimes=5,6,7,8,9&evaluated=true&name=Bob&token=" + token);
         QuizDuel evaluation = playFromScore(openFriendGame(Robolectric.buildActivity(DuelLobby.class, DuelLobby.Companion.createIntent(main)).setup().get()));
+        idleFor(3000);
+        draw(fragment(evaluation, DuelSuccessDialog.class));
         Intent next = nextFromSuccessDialog(evaluation, true);
         FriendGame game = next.getParcelableExtra("friendGame");
         assertEquals(2, game.getMatches().size());
@@ -378,6 +395,7 @@ public class DuelCompetitionTest {
         assertEquals(DuelTeaser.class.getName(), teaserIntent.getComponent().getClassName());
 
         DuelTeaser teaser = Robolectric.buildActivity(DuelTeaser.class, teaserIntent).setup().get();
+        SinglePlayTest.assertShown(teaser.findViewById(R.id.btnDuel).findViewById(R.id.button));
         teaser.findViewById(R.id.btnDuel).findViewById(R.id.button).performClick();
         Intent tutorialHome = shadowOf(teaser).getNextStartedActivity();
         assertTrue(tutorialHome.getBooleanExtra("withDuelTutorial", false));
@@ -408,6 +426,7 @@ public class DuelCompetitionTest {
         lobby.pause().resume();
         DuelSeasonChange change = Robolectric.buildActivity(DuelSeasonChange.class, next(lobby.get(), DuelSeasonChange.class)).setup().get();
         idleFor(300);
+        SinglePlayTest.assertShown(change.findViewById(R.id.btnNext));
         click(change.findViewById(R.id.btnNext));
         // seasons are calendar months, read as year * 100 + month
         YearMonth next = YearMonth.now().plusMonths(1);
@@ -417,6 +436,7 @@ public class DuelCompetitionTest {
         assertTrue(change.isFinishing());
 
         // the finished season is listed in the ranking history
+        SinglePlayTest.assertShown(lobby.get().findViewById(R.id.ivRankingHistory));
         click(lobby.get().findViewById(R.id.ivRankingHistory));
         final ListView rankings = fragment(lobby.get(), RankingHistoryFragment.class).getDialog().findViewById(R.id.lvRankings);
         await(new Callable<Boolean>() {

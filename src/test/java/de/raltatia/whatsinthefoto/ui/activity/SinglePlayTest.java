@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -112,10 +113,29 @@ public class SinglePlayTest {
 
     /** Taps "next" on the success dialog and returns what the quiz starts then. */
     static Intent next(QuizSingle quiz) {
-        SuccessDialog success = dialog(quiz, SuccessDialog.class);
-        success.getView().findViewById(R.id.btnNext).performClick();
+        View btnNext = dialog(quiz, SuccessDialog.class).getView().findViewById(R.id.btnNext);
+        assertShown(btnNext);
+        btnNext.performClick();
         idle();
         return shadowOf(quiz).getNextStartedActivity();
+    }
+
+    /** The view has a size and lies inside its window; a text on it has a word. */
+    static void assertShown(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        String where = view + " at " + at[0] + "," + at[1] + ", " + view.getWidth() + "x" + view.getHeight();
+        assertTrue(where, view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+        assertTrue(where, !(view instanceof TextView) || ((TextView) view).getText().length() > 0);
+    }
+
+    /** What a player needs on a quiz screen: the photos, the letter slots and the keyboard. */
+    static void assertQuizShown(Quiz quiz) {
+        for (int id : new int[] {R.id.photoGridView, R.id.slSlotbar, R.id.kvKeyboard}) {
+            assertShown(quiz.findViewById(id));
+        }
     }
 
     static String grid(QuizSingle quiz) {
@@ -159,6 +179,7 @@ public class SinglePlayTest {
         idle();
         assertNotEquals(solution, quiz.puzzleManager.getSolution());
         grid(quiz);
+        assertQuizShown(quiz);
     }
 
     @Test
@@ -181,6 +202,7 @@ public class SinglePlayTest {
             assertEquals("solve " + solve, solve == 20, appirater != null);
             if (appirater != null) {
                 assertNull(next);
+                assertShown(appirater.getDialog().findViewById(R.id.btnNo));
                 appirater.getDialog().findViewById(R.id.btnNo).performClick();
                 idle();
                 next = shadowOf(quiz).getNextStartedActivity();
@@ -210,12 +232,16 @@ public class SinglePlayTest {
         QuizSingle quiz = play(main, true).get();
         String solution = quiz.puzzleManager.getSolution();
         db.addCoins(200 - db.getCoinsCount());
+        assertShown(quiz.findViewById(R.id.ivJokerRemove));
+        assertShown(quiz.findViewById(R.id.ivJokerReveal));
 
         tap(quiz, R.id.ivJokerRemove);
+        assertShown(dialog(quiz, JokerFragment.class).getDialog().findViewById(R.id.btnNo));
         dialog(quiz, JokerFragment.class).getDialog().findViewById(R.id.btnNo).performClick();
         idle();
         assertEquals(200, db.getCoinsCount());
         tap(quiz, R.id.ivJokerRemove);
+        assertShown(dialog(quiz, JokerFragment.class).getDialog().findViewById(R.id.btnYes));
         dialog(quiz, JokerFragment.class).getDialog().findViewById(R.id.btnYes).performClick();
         idle();
         assertEquals(120, db.getCoinsCount());
