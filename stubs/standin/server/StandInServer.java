@@ -580,7 +580,7 @@ public class StandInServer {
         }
         for (JsonObject puzzle : puzzles) {
             if (puzzle.get("id").getAsInt() == puzzleId) {
-                return image(puzzleId * 4 + n, "jpg");
+                return image((puzzleId * 4 + n) * 0x9E3779B1, "jpg");
             }
         }
         return null;
