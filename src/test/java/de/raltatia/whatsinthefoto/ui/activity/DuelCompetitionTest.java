@@ -2,6 +2,7 @@ package de.raltatia.whatsinthefoto.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,14 +179,10 @@ public class DuelCompetitionTest {
         return false;
     }
 
-    @SuppressWarnings("unchecked")
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return (T) fragment;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
+        T fragment = SinglePlayTest.dialog(activity, type);
+        assertNotNull("no " + type.getSimpleName() + " shown", fragment);
+        return fragment;
     }
 
     /** Enters the letters of the solution whose slots no joker has filled. */
