@@ -61,7 +61,7 @@ public class SinglePlayTest {
     @ClassRule
     public static final StandInServerRule server = new StandInServerRule();
 
-    static Main home() throws InterruptedException {
+    public static Main home() throws InterruptedException {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Splash splash = Robolectric.buildActivity(Splash.class, launcher).setup().get();
         Main main = Robolectric.buildActivity(Main.class, AppStartTest.awaitNextActivity(splash)).setup().get();
