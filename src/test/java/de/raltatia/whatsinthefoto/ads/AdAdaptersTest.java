@@ -32,8 +32,8 @@ public class AdAdaptersTest {
         Main main = SinglePlayTest.home();
         assertEquals("NETWORK_NO_FILL", cps(main));
         assertEquals("NATIVE_ADAPTER_CONFIGURATION_ERROR", cps(main.getApplicationContext()));
-        assertEquals("NETWORK_NO_FILL on the main thread", xaxis(main, Collections.singletonMap("publisherId", "4711")));
-        assertEquals("ADAPTER_CONFIGURATION_ERROR on the main thread", xaxis(main, Collections.<String, String>emptyMap()));
+        assertEquals("NETWORK_NO_FILL on the main thread, posted", xaxis(main, Collections.singletonMap("publisherId", "4711")));
+        assertEquals("ADAPTER_CONFIGURATION_ERROR on the main thread, at once", xaxis(main, Collections.<String, String>emptyMap()));
     }
 
     private static String cps(Context context) {
@@ -82,8 +82,10 @@ public class AdAdaptersTest {
                 heard[0] = "dismissed";
             }
         }, new HashMap<String, Object>(), serverExtras);
+        // the video SDK's answer is posted to the main looper's handler; the configuration error comes at once
+        String when = heard[0].equals("nothing") ? ", posted" : ", at once";
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("XaxisAdapter.loadInterstitial(" + serverExtras + "): " + heard[0]);
-        return heard[0];
+        System.out.println("XaxisAdapter.loadInterstitial(" + serverExtras + "): " + heard[0] + when);
+        return heard[0] + when;
     }
 }
