@@ -382,6 +382,8 @@ public class DuelCompetitionTest {
         Main main = Robolectric.buildActivity(Main.class, home).setup().get();
         main.findViewById(R.id.btnPlay).performClick();
         QuizSingle quiz = Robolectric.buildActivity(QuizSingle.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        // the 19th puzzle's pool is not shipped: the quiz asks to download it first
+        QuizDownloadTest.download(quiz);
         type(quiz, db.getCurrentPuzzle().getSolution());
         assertEquals(20, db.getLevel());
         idleFor(1500);
