@@ -8,6 +8,7 @@ import static de.raltatia.whatsinthefoto.ui.activity.DuelCompetitionTest.type;
 import static de.raltatia.whatsinthefoto.ui.activity.ChallengesTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.LocalDate;
@@ -113,6 +115,13 @@ public class EventsTest {
         EventOverview overview = fragment(main, EventOverview.class);
         window(overview).findViewById(R.id.flButtonSticker).performClick();
         assertEquals(main.getString(R.string.dailyPuzzleEventNoStickers), ShadowToast.getTextOfLatestToast());
+        // The footer stays in the window once the event's header art has loaded.
+        ImageView header = (ImageView) window(overview).findViewById(R.id.ivHeader);
+        for (int i = 0; i < 50 && header.getDrawable() == null; i++) {
+            idleFor(1);
+            Thread.sleep(25);
+        }
+        assertNotNull(header.getDrawable());
         SinglePlayTest.assertShown(window(overview).findViewById(R.id.tvButtonNext));
         window(overview).findViewById(R.id.flButtonNext).performClick();
         shadowOf(Looper.getMainLooper()).idle();
