@@ -8,7 +8,6 @@ import static de.raltatia.whatsinthefoto.ui.activity.DuelCompetitionTest.type;
 import static de.raltatia.whatsinthefoto.ui.activity.ChallengesTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +22,7 @@ import android.widget.TextView;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -116,12 +116,12 @@ public class EventsTest {
         window(overview).findViewById(R.id.flButtonSticker).performClick();
         assertEquals(main.getString(R.string.dailyPuzzleEventNoStickers), ShadowToast.getTextOfLatestToast());
         // The footer stays in the window once the event's header art has loaded.
-        ImageView header = (ImageView) window(overview).findViewById(R.id.ivHeader);
-        for (int i = 0; i < 50 && header.getDrawable() == null; i++) {
-            idleFor(1);
-            Thread.sleep(25);
-        }
-        assertNotNull(header.getDrawable());
+        final ImageView header = (ImageView) window(overview).findViewById(R.id.ivHeader);
+        DuelCompetitionTest.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return header.getDrawable() != null;
+            }
+        });
         SinglePlayTest.assertShown(window(overview).findViewById(R.id.tvButtonNext));
         window(overview).findViewById(R.id.flButtonNext).performClick();
         shadowOf(Looper.getMainLooper()).idle();
