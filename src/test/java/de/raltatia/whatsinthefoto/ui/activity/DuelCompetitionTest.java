@@ -197,13 +197,13 @@ public class DuelCompetitionTest {
         type(quiz, missing.toString());
     }
 
-    /** Taps the success dialog's next button, once it shows, until the quiz starts another screen. */
-    static Intent nextFromSuccessDialog(final QuizDuel quiz) throws Exception {
-        return nextFromSuccessDialog(quiz, false);
+    /** Taps the success dialog's next button, once it shows, until the quiz starts the screen of the given class; other starts are passed over, as in next(). */
+    static Intent nextFromSuccessDialog(final QuizDuel quiz, final Class<?> type) throws Exception {
+        return nextFromSuccessDialog(quiz, type, false);
     }
 
     /** With awaitServer, taps only once the dialog's server call is done (its waiting view hidden). */
-    static Intent nextFromSuccessDialog(final QuizDuel quiz, final boolean awaitServer) throws Exception {
+    static Intent nextFromSuccessDialog(final QuizDuel quiz, final Class<?> type, final boolean awaitServer) throws Exception {
         final View btnNext = fragment(quiz, DuelSuccessDialog.class).getView().findViewById(R.id.btnNext);
         final View waiting = fragment(quiz, DuelSuccessDialog.class).getView().findViewById(R.id.waitingView);
         final Intent[] next = new Intent[1];
@@ -214,7 +214,7 @@ public class DuelCompetitionTest {
                     SinglePlayTest.assertShown(btnNext);
                     btnNext.performClick();
                 }
-                return next[0] != null;
+                return next[0] != null && next[0].getComponent().getClassName().equals(type.getName());
             }
         });
         return next[0];
@@ -253,11 +253,10 @@ public class DuelCompetitionTest {
         SinglePlayTest.assertQuizShown(duel);
         for (int round = 1; round <= 5; round++) {
             solve(duel);
-            Intent next = nextFromSuccessDialog(duel);
+            Intent next = nextFromSuccessDialog(duel, round < 5 ? QuizDuel.class : DuelOutcome.class);
             if (round < 5) {
                 quiz.newIntent(next);
             } else {
-                assertEquals(DuelOutcome.class.getName(), next.getComponent().getClassName());
                 quiz = null;
                 DuelOutcome outcome = Robolectric.buildActivity(DuelOutcome.class, next).setup().get();
                 assertEquals(1, main.userStorage.getUser().getRanking().getLeague());
@@ -300,7 +299,7 @@ public class DuelCompetitionTest {
         click(ivReport);
         click(fragment(named, ReportUserDialog.class).getDialog().findViewById(R.id.btnYes));
         assertTrue(main.userStorage.isUserNameReported("Rival"));
-        Robolectric.buildActivity(DuelOutcome.class, nextFromSuccessDialog(named)).setup();
+        Robolectric.buildActivity(DuelOutcome.class, nextFromSuccessDialog(named, DuelOutcome.class)).setup();
         assertEquals(Ranking.createNonLegendRanking(1, 0), main.userStorage.getUser().getRanking());
     }
 
@@ -357,7 +356,7 @@ public class DuelCompetitionTest {
         click(fragment(round, DuelAbortFragment.class).getDialog().findViewById(R.id.btnYes));
         // the round is sent; the score shows the match, waiting for the friend
         ShadowChoreographer.setPaused(true);
-        DuelFriendScore score = Robolectric.buildActivity(DuelFriendScore.class, nextFromSuccessDialog(round)).setup().get();
+        DuelFriendScore score = Robolectric.buildActivity(DuelFriendScore.class, nextFromSuccessDialog(round, DuelFriendScore.class)).setup().get();
         assertEquals(View.VISIBLE, score.findViewById(R.id.btnAction).getVisibility());
 
         // the friend plays the round; the evaluation starts the next round
@@ -366,7 +365,7 @@ public class DuelCompetitionTest {
         QuizDuel evaluation = playFromScore(openFriendGame(Robolectric.buildActivity(DuelLobby.class, DuelLobby.Companion.createIntent(main)).setup().get()));
         idleFor(3000);
         draw(fragment(evaluation, DuelSuccessDialog.class));
-        Intent next = nextFromSuccessDialog(evaluation, true);
+        Intent next = nextFromSuccessDialog(evaluation, DuelFriendScore.class, true);
         FriendGame game = next.getParcelableExtra("friendGame");
         assertEquals(2, game.getMatches().size());
         assertTrue(game.isPlayable());
