@@ -58,9 +58,9 @@ public class VerticalProgressDrawable extends Drawable {
 
 	@Override
 	public void draw(@NonNull Canvas canvas) {
-		// Drawing TRANSPARENT with the default SRC_OVER mode leaves earlier pixels in place, so a
-		// lower progress still shows the old fill.
-		progressBitmapCanvas.drawColor(Color.TRANSPARENT);
+		// Drawing TRANSPARENT with CLEAR mode wipes earlier pixels, so a lower progress does not
+		// show the old fill.
+		progressBitmapCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		// Top edge of the fill; for a 200 px tall mask at 30 percent it is 200 - 2 * 30 = 140.
 		progressBitmapCanvas.drawRect(progressBounds.left, progressBitmap.getHeight()
 				- progressBitmap.getHeight() / 100f * progressPercent, progressBounds.right,
