@@ -55,6 +55,11 @@ public class SparkleStickerLoader {
           configureSparkleView(sticker, sparkles);
           sticker.play();
         }
+      }, new Action1<Throwable>() {
+        @Override
+        public void call(Throwable error) {
+          // A failed load leaves the sticker without frames.
+        }
       });
   }
 
