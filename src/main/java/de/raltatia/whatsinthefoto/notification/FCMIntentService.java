@@ -25,6 +25,7 @@ public class FCMIntentService extends IntentService {
       // The action is prefixed with the package name so it stays distinct from other apps'
       // actions; receivers run in priority order.
       Intent orderedIntent = message.addToIntent(new Intent(getPackageName() + ".FCM_ORDERED_SEND"));
+      orderedIntent.setPackage(getPackageName());
       sendOrderedBroadcast(orderedIntent, null);
     } finally {
       // In finally, so the wake lock held by the starting WakefulBroadcastReceiver is released
