@@ -140,7 +140,7 @@ public class SingleShareController extends DefaultActivityLifecycleListener {
 
     /**
      * The share image is rendered on a new thread, and the URI and share are built on the main
-     * thread. A render IOException goes to onError, which has no handler here.
+     * thread. A render IOException is logged and goes to onError, which shares nothing.
      */
     private void shareOnMessenger(final String messengerPackageName, final String shareLink) {
         Observable
@@ -172,6 +172,11 @@ public class SingleShareController extends DefaultActivityLifecycleListener {
                             String chooserTitle = context.getResources().getString(R.string.fbShareTitle);
                             shareManager.share(new CustomShare(chooserTitle, shareText, shareUri));
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // Logged where the render failed; nothing is shared.
                     }
                 });
     }
