@@ -295,9 +295,9 @@ public class SettingsStorage {
 			for (OnValueSetListener<T> onValueSetListener : onValueSetListeners)
 				onValueSetListener.onValueHasBeenSet(value);
 
-			// Subscribers are not notified on any particular thread, and iterating while one
-			// unsubscribes modifies the list.
-			for (Subscriber<? super T> onValueSetSubscriber : onValueSetSubscribers)
+			// Subscribers are not notified on any particular thread; a copy of the list is
+			// iterated so a subscriber may unsubscribe from within onNext.
+			for (Subscriber<? super T> onValueSetSubscriber : new ArrayList<>(onValueSetSubscribers))
 				onValueSetSubscriber.onNext(value);
 		}
 
