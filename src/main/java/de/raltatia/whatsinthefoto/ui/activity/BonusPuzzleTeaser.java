@@ -40,6 +40,7 @@ public class BonusPuzzleTeaser extends WhatsInTheFotoActivity {
     private TextView tvBadgeMonth;
     private TextView tvDay;
     private ImageView ivEventBadge;
+    private ObjectAnimator ray;
 
     @Inject
     EventAssetLoader eventAssetLoader;
@@ -58,7 +59,7 @@ public class BonusPuzzleTeaser extends WhatsInTheFotoActivity {
 
         // One full turn every 10000 ms with linear timing, about 36 degrees per second, repeating
         // until the activity is gone.
-        final ObjectAnimator ray = ObjectAnimator.ofFloat(findViewById(R.id.ivDailyRays), "rotation", 0f, 360f);
+        ray = ObjectAnimator.ofFloat(findViewById(R.id.ivDailyRays), "rotation", 0f, 360f);
         ray.setInterpolator(new LinearInterpolator());
         ray.setDuration(10000);
         ray.setRepeatCount(ObjectAnimator.INFINITE);
@@ -101,6 +102,14 @@ public class BonusPuzzleTeaser extends WhatsInTheFotoActivity {
             settings.setSeenBonusPuzzleBriefing();
             settings.setSeenEventBriefing(event.getId());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ray != null) {
+            ray.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
