@@ -184,6 +184,7 @@ class DuelIntro : WhatsInTheFotoActivity(), ErrorDialogFragment.Listener, DuelIn
         // replaced by a null emission, so the screen cannot stay stuck waiting for an ad callback.
         val interstitialFinishedOrTimeout =
                 interstitialFinished
+                        .take(1)
                         .timeout(15, TimeUnit.SECONDS)
                         .doOnError {
                             Log.d(TAG, "interstitial timeout")
