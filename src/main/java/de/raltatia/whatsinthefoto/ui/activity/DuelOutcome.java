@@ -310,11 +310,13 @@ public class DuelOutcome extends WhatsInTheFotoActivity implements UsernameFragm
 
     @Override
     protected void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         bundle.putBoolean(HAS_SHOWN_ANIMATION, hasShownRankAnimation);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         // The animation will not run again, so the rank view must be shown directly.
         hasShownRankAnimation = savedInstanceState.getBoolean(HAS_SHOWN_ANIMATION, false);
         if (hasShownRankAnimation) userRankView.setVisibility(View.VISIBLE);
