@@ -56,6 +56,7 @@ public class DuelSeasonChange extends WhatsInTheFotoActivity {
     private User newUser;
     private SeasonResult seasonResult;
     private boolean hasShownNewRanking;
+    private Animator raysAnimator;
 
     /**
      * The only way to open this screen with the extras onCreate needs.
@@ -86,7 +87,16 @@ public class DuelSeasonChange extends WhatsInTheFotoActivity {
         sound.play(R.raw.mp_duel_unlocked);
         setUpNextButton();
         // Starts the endless ray rotation behind the content for as long as the screen is open.
-        spinRays().start();
+        raysAnimator = spinRays();
+        raysAnimator.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (raysAnimator != null) {
+            raysAnimator.cancel();
+        }
+        super.onDestroy();
     }
 
     private void setContentForOldRanking() {
