@@ -42,7 +42,7 @@ class MopubInterstitialAdapter
 				return;
 			}
 
-			// Failures are retried after 5 s, and the retries never stop.
+			// Failures are retried after 5 s until the adapter is destroyed.
 			retryHandler.postDelayed( new Runnable()
 			{
 				@Override
@@ -162,6 +162,7 @@ class MopubInterstitialAdapter
 
 	public void destroy()
 	{
+		retryHandler.removeCallbacksAndMessages( null );
 		if( mopubInterstitial != null )
 			mopubInterstitial.destroy();
 	}
