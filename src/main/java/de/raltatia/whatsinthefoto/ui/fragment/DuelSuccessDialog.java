@@ -668,7 +668,7 @@ public class DuelSuccessDialog extends DialogFragment {
      * next round are posted, so they run after the current click handling has finished.
      */
     private void next() {
-        btnNext.setEnabled(true);
+        btnNext.setEnabled(false);
 
         if (!duel.isCompleted()) {
             if (willDismissListener != null) {
