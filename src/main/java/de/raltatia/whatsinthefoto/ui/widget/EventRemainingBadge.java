@@ -40,6 +40,21 @@ public class EventRemainingBadge extends ShadowTextView {
         this(context, null);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (eventEndDate != null) {
+            countdownHandler.removeCallbacksAndMessages(null);
+            updateRemainingTimeText();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     public void setEventEndDate(String eventEndDate) {
         this.eventEndDate = eventEndDate;
         updateRemainingTimeText();
