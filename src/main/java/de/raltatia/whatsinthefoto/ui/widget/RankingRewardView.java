@@ -176,9 +176,10 @@ public class RankingRewardView extends PercentRelativeLayout {
         }
         else {
             // Positions each visible star on a circle around (centerX, centerY), rotated so it
-            // points outward. This loop exceeds the five star views for positions above five.
-            for (int i = 0; i < ranking.getPosition(); i++) {
-                final float rotation = getRotationForStar(i, ranking.getPosition());
+            // points outward. Positions above five are capped at the five star views.
+            final int starCount = Math.min(ranking.getPosition(), starViews.size());
+            for (int i = 0; i < starCount; i++) {
+                final float rotation = getRotationForStar(i, starCount);
                 final int l = (int) (centerX + Math.sin(Math.toRadians(rotation)) * radius);
                 final int t = (int) (centerY - Math.cos(Math.toRadians(rotation)) * radius);
 
