@@ -30,8 +30,8 @@ public class SpriteView extends ImageView {
     }
 
     /**
-     * When the replacement has the same intrinsic size as the current drawable, the next
-     * requestLayout is marked to be skipped. This saves a layout pass on every frame change.
+     * When the replacement has the same intrinsic size as the current drawable, a requestLayout
+     * made while it is set is skipped. This saves a layout pass on every frame change.
      */
     @Override
     public void setImageDrawable(Drawable newDrawable) {
@@ -43,6 +43,7 @@ public class SpriteView extends ImageView {
                 isNextRequestLayoutIgnored = oldHeight == newDrawable.getIntrinsicHeight() && oldWidth == newDrawable.getIntrinsicWidth();
             }
             super.setImageDrawable(newDrawable);
+            isNextRequestLayoutIgnored = false;
         }
     }
 
@@ -72,11 +73,12 @@ public class SpriteView extends ImageView {
     }
 
     /**
-     * Does not stop playback or reset the frame index. The next run finds no frame and posts
-     * nothing more.
+     * Does not stop playback. The frame index is reset to the first frame. The next run finds no
+     * frame and posts nothing more.
      */
     public void clearFrames() {
         frames.clear();
+        playRunnable.frameIndex = 0;
     }
 
     /**
@@ -148,6 +150,18 @@ public class SpriteView extends ImageView {
                 return;
             }
 
+            // When the last frame finishes, the index wraps to 0. Without looping, notifyEnd fires
+            // and no further run is posted. With looping, notifyLoop fires and playback continues.
+            if (frameIndex > 0 && frameIndex >= frames.size()) {
+                frameIndex = 0;
+                if (!isLooping) {
+                    spriteStateChanged.notifyEnd();
+                    return;
+                } else {
+                    spriteStateChanged.notifyLoop();
+                }
+            }
+
             Frame currentFrame = getCurrentFrame();
             if (currentFrame != null) {
                 Drawable currentDrawable = currentFrame.drawable;
@@ -170,6 +184,7 @@ public class SpriteView extends ImageView {
         }
 
         public void start() {
+            frameHandler.removeCallbacks(this);
             isStopping = false;
             isPausing = false;
             // Shows the current frame synchronously, so the first frame appears before onStart
@@ -220,17 +235,6 @@ public class SpriteView extends ImageView {
 
         private void proceedToNextFrame(int duration) {
             frameIndex++;
-            // When the last frame finishes, the index wraps to 0. Without looping, notifyEnd fires
-            // and no further run is posted. With looping, notifyLoop fires and playback continues.
-            if (frameIndex >= frames.size()) {
-                frameIndex = 0;
-                if (!isLooping) {
-                    spriteStateChanged.notifyEnd();
-                    return;
-                } else {
-                    spriteStateChanged.notifyLoop();
-                }
-            }
             // The delay is the duration of the frame just shown.
             frameHandler.postDelayed(this, duration);
         }
