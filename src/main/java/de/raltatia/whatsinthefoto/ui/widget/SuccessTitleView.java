@@ -71,6 +71,9 @@ public class SuccessTitleView extends LinearLayout {
 
     private Title title;
 
+    private final Animator leftStarAnimator;
+    private final Animator rightStarAnimator;
+
     public SuccessTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
@@ -82,9 +85,29 @@ public class SuccessTitleView extends LinearLayout {
 
         ButterKnife.bind(this);
 
-        // The stars rotate for the whole life of the view, even while they hold no image.
-        createInfiniteRotationAnimator(ivStarLeft).start();
-        createInfiniteRotationAnimator(ivStarRight).start();
+        // The stars rotate while the view is attached to a window, even while they hold no image.
+        leftStarAnimator = createInfiniteRotationAnimator(ivStarLeft);
+        rightStarAnimator = createInfiniteRotationAnimator(ivStarRight);
+        leftStarAnimator.start();
+        rightStarAnimator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!leftStarAnimator.isStarted()) {
+            leftStarAnimator.start();
+        }
+        if (!rightStarAnimator.isStarted()) {
+            rightStarAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        leftStarAnimator.cancel();
+        rightStarAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     public void setTitle(Title title) {
