@@ -52,9 +52,10 @@ public class HttpClient {
             int countOverall = 0;
             httpUrlConnection.connect();
             InputStream httpIn = httpUrlConnection.getInputStream();
-            isRemoteException = true;
+            isRemoteException = false;
 
             fileOut = new FileOutputStream(file);
+            isRemoteException = true;
 
             byte[] buffer = new byte[BUFFER_SIZE];
             int countNow = httpIn.read(buffer);
