@@ -43,6 +43,7 @@ public class BonusPuzzleTutorialCongratulation extends WhatsInTheFotoActivity
 
     private View ivRayCircle;
     private PuzzleRewardView prvArtifact;
+    private ObjectAnimator rayRotation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -55,7 +56,7 @@ public class BonusPuzzleTutorialCongratulation extends WhatsInTheFotoActivity
         Event event = eventAdapter.loadEvent(getIntent().getStringExtra(EXTRA_EVENT_ID));
         prvArtifact.setRewardToEventArtifact(event);
 
-        ObjectAnimator rayRotation = ObjectAnimator.ofFloat(ivRayCircle, "rotation", 0.0f, 360.0f);
+        rayRotation = ObjectAnimator.ofFloat(ivRayCircle, "rotation", 0.0f, 360.0f);
         rayRotation.setInterpolator(new LinearInterpolator());
         // One full turn every 10000 ms at constant speed, with no easing at each restart.
         rayRotation.setDuration(10000);
@@ -73,6 +74,16 @@ public class BonusPuzzleTutorialCongratulation extends WhatsInTheFotoActivity
         });
 
         sound.firstDailyReward();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (rayRotation != null)
+        {
+            rayRotation.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

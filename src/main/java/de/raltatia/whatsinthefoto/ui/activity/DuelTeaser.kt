@@ -19,6 +19,7 @@ import javax.inject.Inject
 
 class DuelTeaser : WhatsInTheFotoActivity() {
     @Inject lateinit var duelEntrance: DuelEntrance
+    private lateinit var rayRotation: ObjectAnimator
 
     override fun inject(component: ActivityComponent) {
         component.inject(this)
@@ -49,7 +50,7 @@ class DuelTeaser : WhatsInTheFotoActivity() {
         // The teaser text is re-set through Spannables so its marked parts take the highlight
         // colour.
         findViewById<FittingTextView>(R.id.tvTeaserText)!!.setText(Spannables.applyColor(findViewById<FittingTextView>(R.id.tvTeaserText)!!.getText(), resources.getColor(R.color.highlightBlue)))
-        val rayRotation = ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.ivRays), "rotation", 0f, 360f)
+        rayRotation = ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.ivRays), "rotation", 0f, 360f)
         rayRotation.setInterpolator(LinearInterpolator())
         // One full turn every 10000 ms, with linear easing and infinite repeats, so the rays spin
         // at a steady speed without a visible seam.
@@ -65,6 +66,11 @@ class DuelTeaser : WhatsInTheFotoActivity() {
         super.onResume()
 
         sound.mpDuelUnlocked()
+    }
+
+    override fun onDestroy() {
+        rayRotation.cancel()
+        super.onDestroy()
     }
 
     private class Briefing(private val duelEntrance: DuelEntrance, private val activity: Activity) : BriefingController.Briefing {
