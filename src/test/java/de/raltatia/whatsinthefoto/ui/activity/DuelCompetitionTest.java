@@ -3,6 +3,7 @@ package de.raltatia.whatsinthefoto.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.net.Uri;
@@ -220,6 +223,34 @@ public class DuelCompetitionTest {
         return next[0];
     }
 
+    /** Taps the view as a finger does: a disabled view takes the tap without a click. */
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** Taps the success dialog's next button twice, the second time after the first click and before the round it posts; returns the one start of the next round. */
+    static Intent doubleTapNext(final QuizDuel quiz) throws Exception {
+        final View root = fragment(quiz, DuelSuccessDialog.class).getView();
+        final View btnNext = root.findViewById(R.id.btnNext);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return btnNext.getVisibility() == View.VISIBLE;
+            }
+        });
+        tap(btnNext);
+        // the click puts the skip listener back on the root
+        for (int i = 0; i < 100 && !root.hasOnClickListeners(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        tap(btnNext);
+        Intent next = next(quiz, QuizDuel.class);
+        idleFor(1000);
+        assertNull("the next round started twice", shadowOf(quiz).getNextStartedActivity());
+        return next;
+    }
+
     /** Draws the dialog's window, as the screen does. */
     static void draw(DialogFragment dialog) {
         View window = dialog.getDialog().getWindow().getDecorView();
@@ -253,7 +284,7 @@ public class DuelCompetitionTest {
         SinglePlayTest.assertQuizShown(duel);
         for (int round = 1; round <= 5; round++) {
             solve(duel);
-            Intent next = nextFromSuccessDialog(duel, round < 5 ? QuizDuel.class : DuelOutcome.class);
+            Intent next = round == 1 ? doubleTapNext(duel) : nextFromSuccessDialog(duel, round < 5 ? QuizDuel.class : DuelOutcome.class);
             if (round < 5) {
                 quiz.newIntent(next);
             } else {
