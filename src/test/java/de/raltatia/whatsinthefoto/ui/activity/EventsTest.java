@@ -51,6 +51,7 @@ import de.raltatia.whatsinthefoto.ui.widget.EventOverviewCell;
 import de.raltatia.whatsinthefoto.ui.widget.EventOverviewCellCurrent;
 import de.raltatia.whatsinthefoto.ui.widget.EventOverviewCellDone;
 import de.raltatia.whatsinthefoto.StandInServerRule;
+import de.raltatia.whatsinthefoto.util.ServerUrls;
 import de.raltatia.whatsinthefoto.util.TextToastShadow;
 
 /** Events from the server: briefing, home button, overview with goals, stickers and next event, progress while solving. */
@@ -149,6 +150,28 @@ public class EventsTest {
         shadowOf(Looper.getMainLooper()).idle();
         StickerAlbumDialogFragment album = fragment(home, StickerAlbumDialogFragment.class);
         assertEquals(1, views(window(album), GridView.class, new ArrayList<GridView>()).get(0).getAdapter().getCount());
+
+        // Offline, the fourth goal's sparkling sticker can't load: its cell is left without the
+        // frames, and nothing reaches the main thread's uncaught-exception handler.
+        final List<Throwable> uncaught = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread thread, Throwable error) {
+                uncaught.add(error);
+            }
+        });
+        System.setProperty(ServerUrls.PROPERTY, "http://127.0.0.1:9");
+        try {
+            new EventOverviewCellDone(home).setGoal(EventGoal.fromEvent(event, 4));
+            for (int i = 0; i < 100 && uncaught.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } finally {
+            System.setProperty(ServerUrls.PROPERTY, server.get().getUrl());
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(new ArrayList<Throwable>(), uncaught);
     }
 
     @Test
