@@ -119,10 +119,10 @@ public class BonusPuzzleTeaser extends WhatsInTheFotoActivity {
 
     @Override
     protected void bindViews() {
-        tvDay = (TextView) findById(R.id.tvDay);
-        tvMonth = (TextView) findById(R.id.tvMonth);
-        tvBadgeMonth = (TextView) findById(R.id.tvBadgeMonth);
-        ivEventBadge = (ImageView) findById(R.id.ivEventBadge);
+        tvDay = findById(R.id.tvDay);
+        tvMonth = findById(R.id.tvMonth);
+        tvBadgeMonth = findById(R.id.tvBadgeMonth);
+        ivEventBadge = findById(R.id.ivEventBadge);
     }
 
     @Override

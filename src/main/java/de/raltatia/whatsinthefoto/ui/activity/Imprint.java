@@ -106,8 +106,8 @@ public class Imprint extends WhatsInTheFotoActivity {
      */
     @Override
     protected void bindViews() {
-        tvImprint = (TextView) findById(R.id.tvImprint);
-        tvActionBarTitle = (TextView) findById(de.raltatia.whatsinthefoto.fr.R.id.tvActionBarTitle);
+        tvImprint = findById(R.id.tvImprint);
+        tvActionBarTitle = findById(de.raltatia.whatsinthefoto.fr.R.id.tvActionBarTitle);
         findViewById(de.raltatia.whatsinthefoto.fr.R.id.ivHome).setOnClickListener(defaultOnClickHomeListener);
     }
 }

@@ -73,7 +73,7 @@ public class EventProgressAnimationFactory
 		if (translateCurrency && flDialogRoot != null)
 		{
 			final ImageView ivMoreCurrency = new ImageView(context);
-			final ImageView ivCurrencyInCell = (ImageView) UiHelper.findById(flDialogRoot, R.id.ivCurrencyIcon);
+			final ImageView ivCurrencyInCell = UiHelper.findById(flDialogRoot, R.id.ivCurrencyIcon);
 			// The target offsets are not known yet; they are filled in once layout gives the view
 			// positions.
 			final ObjectAnimator newCurrencyTranslationY = ObjectAnimator.ofFloat(ivMoreCurrency, "translationY", 0, 0);
@@ -97,7 +97,7 @@ public class EventProgressAnimationFactory
 				@Override
 				public void onGlobalLayout()
 				{
-					EventCurrencyView currencyView = (EventCurrencyView) UiHelper.findById(flDialogRoot, R.id.currencyView);
+					EventCurrencyView currencyView = UiHelper.findById(flDialogRoot, R.id.currencyView);
 					Point currencyInTitlePos = new Point();
 					if (currencyView != null)
 					{

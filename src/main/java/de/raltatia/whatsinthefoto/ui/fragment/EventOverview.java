@@ -164,10 +164,10 @@ public class EventOverview extends DarkAlertFragment
     protected void bindViews() {
         super.bindViews();
 
-        ivHeader = (ImageView) findById(R.id.ivHeader);
-        eventCurrencyView = (EventCurrencyView) findById(R.id.currencyView);
+        ivHeader = findById(R.id.ivHeader);
+        eventCurrencyView = findById(R.id.currencyView);
         flButtonSticker = findById(R.id.flButtonSticker);
-        tvButtonNext = (TextView) findById(R.id.tvButtonNext);
+        tvButtonNext = findById(R.id.tvButtonNext);
         flButtonNext = findById(R.id.flButtonNext);
     }
 
@@ -184,7 +184,7 @@ public class EventOverview extends DarkAlertFragment
             flButtonNext.setVisibility(View.INVISIBLE);
         }
 
-        EventButton eventButton = (EventButton) findById(R.id.dpeButton);
+        EventButton eventButton = findById(R.id.dpeButton);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // The calendar icon is shown only on screens whose horizontal density is above 240 dpi.
         eventButton.setShowCalendarIcon(metrics.xdpi > 240.0f);

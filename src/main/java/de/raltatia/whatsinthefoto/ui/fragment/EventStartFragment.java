@@ -68,8 +68,8 @@ public class EventStartFragment extends BaseFragment {
 
     @Override
     protected void bindViews(View view) {
-        eventButton = (EventButton) UiHelper.findById(view, R.id.dpeButton);
-        dailyPuzzleEventHomeView = (DailyPuzzleEventHomeView) UiHelper.findById(view, R.id.dailyPuzzleEventHomeView);
+        eventButton = UiHelper.findById(view, R.id.dpeButton);
+        dailyPuzzleEventHomeView = UiHelper.findById(view, R.id.dailyPuzzleEventHomeView);
     }
 
     public EventButton getEventButton() {

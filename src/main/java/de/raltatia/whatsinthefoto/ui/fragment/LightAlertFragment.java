@@ -45,9 +45,9 @@ public abstract class LightAlertFragment extends DialogFragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflated with a null parent because the dialog has no parent view yet.
         View view = inflater.inflate(R.layout.fragment_alert_light_root, null);
-        FrameLayout flHeaderContainer = (FrameLayout) UiHelper.findById(view, R.id.flHeaderContainer);
-        FrameLayout flMainContainer = (FrameLayout) UiHelper.findById(view, R.id.flMainContainer);
-        ibClose = (ImageButton) UiHelper.findById(view, R.id.ibClose);
+        FrameLayout flHeaderContainer = UiHelper.findById(view, R.id.flHeaderContainer);
+        FrameLayout flMainContainer = UiHelper.findById(view, R.id.flMainContainer);
+        ibClose = UiHelper.findById(view, R.id.ibClose);
         ibClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -73,9 +73,9 @@ public class MigrationBriefingFragment extends DialogFragment {
     }
 
     private void bindViews(View view) {
-        tvNewIn4Pics = (TextView) UiHelper.findById(view, R.id.tvNewIn4Pics);
-        llItemWrapper = (LinearLayout) UiHelper.findById(view, R.id.llItemWrapper);
-        flBadgesWrapper = (FrameLayout) UiHelper.findById(view, R.id.flBadgesWrapper);
+        tvNewIn4Pics = UiHelper.findById(view, R.id.tvNewIn4Pics);
+        llItemWrapper = UiHelper.findById(view, R.id.llItemWrapper);
+        flBadgesWrapper = UiHelper.findById(view, R.id.flBadgesWrapper);
 
         view.findViewById(R.id.btnMyChallenges).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -142,7 +142,7 @@ public class MigrationBriefingFragment extends DialogFragment {
 
     private void addItem(CharSequence text, ViewGroup container, int viewResId) {
         View view = LayoutInflater.from(getActivity()).inflate(viewResId, container, false);
-        TextView textView = (TextView) UiHelper.findById(view, R.id.tvMigrationText);
+        TextView textView = UiHelper.findById(view, R.id.tvMigrationText);
         textView.setText(text);
         // Each item is limited to two lines.
         textView.setMaxLines(2);

@@ -89,7 +89,7 @@ public class PremiumDialogFragment extends DarkAlertFragment
         // so it has to be set before either of them runs.
         resIdPromotion = RES_PROMOTION[new Random().nextInt(RES_PROMOTION.length)];
 
-        final ViewStub vsPromotion = (ViewStub) findById(R.id.vsPromotion);
+        final ViewStub vsPromotion = findById(R.id.vsPromotion);
         // Only premium_07 uses the layout with a header. Every other id gets the default promo
         // layout.
         if (resIdPromotion == R.drawable.premium_07)
@@ -98,7 +98,7 @@ public class PremiumDialogFragment extends DarkAlertFragment
             vsPromotion.setLayoutResource(R.layout.view_alert_premium_content_promo_default);
         vsPromotion.inflate();
 
-        final ViewStub vsPromotionText = (ViewStub) findById(R.id.vsPromotionText);
+        final ViewStub vsPromotionText = findById(R.id.vsPromotionText);
         switch (resIdPromotion)
         {
             case R.drawable.premium_01:
@@ -126,8 +126,8 @@ public class PremiumDialogFragment extends DarkAlertFragment
         super.bindViews();
 
         llbtnBuy = findById(R.id.llbtnBuy);
-        tvPrice = (TextView) findById(R.id.tvPrice);
-        ivPromotion = (ImageView) findById(R.id.ivPromotion);
+        tvPrice = findById(R.id.tvPrice);
+        ivPromotion = findById(R.id.ivPromotion);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class PremiumDialogFragment extends DarkAlertFragment
      */
     private void rotatePremium2Promotions()
     {
-        final TextView tvNoAds = (TextView) findById(R.id.tvNoAds);
+        final TextView tvNoAds = findById(R.id.tvNoAds);
         final int defaultTextColor = tvNoAds.getCurrentTextColor();
         final int highlightTextColor = getResources().getColor(R.color.premiumHighlight);
 

@@ -133,14 +133,14 @@ public class RankingHistoryFragment extends DarkAlertFragment
         final View view = li.inflate(R.layout.view_alert_duel_ranking_history_content, container, false);
         // The waiting view id comes from a different R class, so the two must stay in sync with
         // the content layout.
-        waitingView = (WaitingView) UiHelper.findById(view, de.raltatia.whatsinthefoto.fr.R.id.waitingView);
-        lvRankings = (ListView) UiHelper.findById(view, R.id.lvRankings);
-        llEmptyView = (LinearLayout) UiHelper.findById(view, R.id.llEmptyView);
+        waitingView = UiHelper.findById(view, de.raltatia.whatsinthefoto.fr.R.id.waitingView);
+        lvRankings = UiHelper.findById(view, R.id.lvRankings);
+        llEmptyView = UiHelper.findById(view, R.id.llEmptyView);
 
-        final FittingTextView ftvEmptyTitle = (FittingTextView) UiHelper.findById(view, R.id.ftvEmptyTitle);
+        final FittingTextView ftvEmptyTitle = UiHelper.findById(view, R.id.ftvEmptyTitle);
         ftvEmptyTitle.setText(StringsKt.getUpperCaseString(getContext(), R.string.duelRankingHistoryEmptyTitle));
 
-        final FittingTextView ftvEmptyText = (FittingTextView) UiHelper.findById(view, R.id.ftvEmptyText);
+        final FittingTextView ftvEmptyText = UiHelper.findById(view, R.id.ftvEmptyText);
         ftvEmptyText.setText(Spannables.applyColor(
                 getContext().getString(R.string.duelRankingHistoryEmptyText),
                 getContext().getResources().getColor(R.color.highlightBlue)));

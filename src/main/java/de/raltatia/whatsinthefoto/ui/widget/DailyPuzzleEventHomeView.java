@@ -65,7 +65,7 @@ public class DailyPuzzleEventHomeView extends FrameLayout {
     private void bindViews() {
         // Looked up after inflation because the button comes from the layout XML. onLayout
         // dereferences it whenever the badge is visible.
-        dpeButton = (EventButton) UiHelper.findById(this, R.id.dpeButton);
+        dpeButton = UiHelper.findById(this, R.id.dpeButton);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class EventButton extends FrameLayout {
   }
 
   private void bindViews() {
-    calendarIconView = (CalendarIconView) UiHelper.findById(this, R.id.calendarIconView);
+    calendarIconView = UiHelper.findById(this, R.id.calendarIconView);
     rlButton = UiHelper.findById(this, R.id.rlButton);
     contentCountdown = UiHelper.findById(this, R.id.contentCountdown);
     contentUnavailable = UiHelper.findById(this, R.id.contentUnavailable);

@@ -34,8 +34,8 @@ public class OverviewRewardView extends LinearLayout {
     }
 
     private void bindViews() {
-        tvRewardTitle = (TextView) UiHelper.findById(this, R.id.tvRewardTitle);
-        ivChallengeRewardIcon = (ImageView) UiHelper.findById(this, R.id.ivChallengeRewardIcon);
+        tvRewardTitle = UiHelper.findById(this, R.id.tvRewardTitle);
+        ivChallengeRewardIcon = UiHelper.findById(this, R.id.ivChallengeRewardIcon);
     }
 
     public void setRewardTitle(String title){

@@ -30,7 +30,7 @@ public class TutorialHintView extends FrameLayout {
         inflate(context, R.layout.view_tutorial_hint, this);
 
         tvHint        = (TextView)  UiHelper.findById(this, R.id.tvHint);
-        ivHintBoxArrow = (ImageView) UiHelper.findById(this, R.id.ivHintBoxArrow);
+        ivHintBoxArrow = UiHelper.findById(this, R.id.ivHintBoxArrow);
 
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TutorialHintView);

@@ -92,9 +92,9 @@ public class TutorialLayer extends FrameLayout implements ViewTreeObserver.OnGlo
     }
 
     private void bindViews(QuizSingle quiz) {
-        quizKeyboardView = (KeyboardView) UiHelper.findById(quiz, R.id.kvKeyboard);
-        quizSolutionView = (SolutionView) UiHelper.findById(quiz, R.id.slSlotbar);
-        flRoot        = (FrameLayout) UiHelper.findById(quiz, R.id.flRoot);
+        quizKeyboardView = UiHelper.findById(quiz, R.id.kvKeyboard);
+        quizSolutionView = UiHelper.findById(quiz, R.id.slSlotbar);
+        flRoot        = UiHelper.findById(quiz, R.id.flRoot);
     }
 
     /*
