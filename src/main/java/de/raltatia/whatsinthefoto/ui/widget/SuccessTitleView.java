@@ -88,19 +88,13 @@ public class SuccessTitleView extends LinearLayout {
         // The stars rotate while the view is attached to a window, even while they hold no image.
         leftStarAnimator = createInfiniteRotationAnimator(ivStarLeft);
         rightStarAnimator = createInfiniteRotationAnimator(ivStarRight);
-        leftStarAnimator.start();
-        rightStarAnimator.start();
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!leftStarAnimator.isStarted()) {
-            leftStarAnimator.start();
-        }
-        if (!rightStarAnimator.isStarted()) {
-            rightStarAnimator.start();
-        }
+        leftStarAnimator.start();
+        rightStarAnimator.start();
     }
 
     @Override
