@@ -23,6 +23,7 @@ import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
 import de.raltatia.photon.core.lifecycle.LifecycleActivity;
 import de.raltatia.photon.ui.locker.ProgressDialogLocker;
+import de.raltatia.whatsinthefoto.Manifest;
 import de.raltatia.whatsinthefoto.R;
 import de.raltatia.whatsinthefoto.WhatsInTheFoto;
 import de.raltatia.whatsinthefoto.component.ApplicationComponent;
@@ -231,10 +232,10 @@ public abstract class WhatsInTheFotoActivity extends LifecycleActivity implement
     public void enablePlayableFriendGameDisplay() {
         playableFriendGameController.setEnabled(true);
         // Action is package-scoped; priority 10 decides its place among ordered receivers of the
-        // same broadcast.
+        // same broadcast. Only senders holding the app's signature permission reach the receiver.
         IntentFilter filter = new IntentFilter(getPackageName() + ".FCM_ORDERED_SEND");
         filter.setPriority(10);
-        registerReceiver(fcmReceiver, filter);
+        registerReceiver(fcmReceiver, filter, Manifest.permission.C2D_MESSAGE, null);
     }
 
     public void disablePlayableFriendGameDisplay() {
