@@ -427,6 +427,11 @@ class DuelLobby : WhatsInTheFotoActivity(), UsernameFragment.Listener, ErrorDial
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        // A new friend's name replaces the intent, so the next lobby load shows its alert once.
+        if (intent != null && intent.hasExtra(EXTRA_NEW_FRIEND_NAME)) {
+            setIntent(intent)
+            newFriendMessageShown = false
+        }
         // A season-result intent needs both the user and the result extras. An intent carrying
         // only one of them falls through to the download check.
         if (intent != null && intent.hasExtra(EXTRA_NEW_USER) && intent.hasExtra(EXTRA_SEASON_RESULT)) {

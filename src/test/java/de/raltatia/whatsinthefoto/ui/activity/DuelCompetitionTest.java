@@ -51,6 +51,7 @@ import de.raltatia.whatsinthefoto.ui.fragment.DownloadFragment;
 import de.raltatia.whatsinthefoto.ui.fragment.DuelSuccessDialog;
 import de.raltatia.whatsinthefoto.ui.fragment.RankingHistoryFragment;
 import de.raltatia.whatsinthefoto.ui.fragment.ReportUserDialog;
+import de.raltatia.whatsinthefoto.ui.fragment.SimpleAlertFragment;
 import de.raltatia.whatsinthefoto.ui.fragment.UsernameFragment;
 import de.raltatia.whatsinthefoto.ui.widget.HandSprite;
 import de.raltatia.whatsinthefoto.ui.widget.KeyboardView;
@@ -381,6 +382,13 @@ public class DuelCompetitionTest {
         Main linked = Robolectric.buildActivity(Main.class, launch(link)).setup().get();
         Intent friendLobby = next(linked, DuelLobby.class);
         assertEquals("Bob", friendLobby.getStringExtra("newFriendName"));
+        // the lobby still open from the invite takes the new friend and greets him
+        final ActivityController<DuelLobby> openLobby = lobby.pause().newIntent(friendLobby).resume();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return SinglePlayTest.dialog(openLobby.get(), SimpleAlertFragment.class) != null;
+            }
+        });
         QuizDuel round = playFromScore(openFriendGame(Robolectric.buildActivity(DuelLobby.class, friendLobby).setup().get()));
         round.onBackPressed();
         idleFor(100);
