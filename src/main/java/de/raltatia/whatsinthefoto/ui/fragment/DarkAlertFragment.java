@@ -54,10 +54,6 @@ public abstract class DarkAlertFragment extends DialogFragment {
                 setView(flRoot).
                 create();
 
-        // Re-applied here because ibClose may not be bound yet when a subclass calls setCancelable
-        // in onCreate.
-        setCancelable(isCancelable());
-
         bindContainers();
         onCreateTitleView(inflater, flHeaderContainer);
         onCreateContentView(inflater, flMainContainer);
@@ -67,6 +63,9 @@ public abstract class DarkAlertFragment extends DialogFragment {
         // before wireEvents uses it.
         inflateViewStubs();
         bindViews();
+        // Re-applied here because ibClose is not bound yet when a subclass calls setCancelable in
+        // onCreate.
+        setCancelable(isCancelable());
         initViews();
         wireEvents();
 

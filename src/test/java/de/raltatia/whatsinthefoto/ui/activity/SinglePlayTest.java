@@ -237,6 +237,8 @@ public class SinglePlayTest {
 
         tap(quiz, R.id.ivJokerRemove);
         assertShown(dialog(quiz, JokerFragment.class).getDialog().findViewById(R.id.btnNo));
+        // the question takes a yes or a no: no close button
+        assertEquals(View.GONE, dialog(quiz, JokerFragment.class).getDialog().findViewById(R.id.ibClose).getVisibility());
         dialog(quiz, JokerFragment.class).getDialog().findViewById(R.id.btnNo).performClick();
         idle();
         assertEquals(200, db.getCoinsCount());
